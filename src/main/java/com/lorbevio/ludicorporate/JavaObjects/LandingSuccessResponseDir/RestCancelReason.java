@@ -1,0 +1,46 @@
+package com.lorbevio.ludicorporate.JavaObjects.LandingSuccessResponseDir;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Has the same three keys as FeedbackQu and RestModifyReason. sno stays a String, so numeric
+ * ordering needs parsing before comparison.
+ */
+public class RestCancelReason {
+
+    @SerializedName("sno")
+    @Expose
+    private String sno;
+    @SerializedName("qus_type")
+    @Expose
+    private String qusType;
+    @SerializedName("qus")
+    @Expose
+    private String qus;
+
+    public String getSno() {
+        return sno;
+    }
+
+    public void setSno(String sno) {
+        this.sno = sno;
+    }
+
+    public String getQusType() {
+        return qusType;
+    }
+
+    public void setQusType(String qusType) {
+        this.qusType = qusType;
+    }
+
+    public String getQus() {
+        return qus;
+    }
+
+    public void setQus(String qus) {
+        this.qus = qus;
+    }
+
+}
