@@ -1,0 +1,20 @@
+package com.lorbevio.ludicorporate.JavaObjects;
+
+public class FAQ {
+
+    private String question;
+    private String answer;
+
+    public FAQ(String question, String answer) {
+        this.question = question;
+        this.answer = answer;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+}
