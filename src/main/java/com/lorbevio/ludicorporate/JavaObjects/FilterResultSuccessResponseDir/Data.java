@@ -1,0 +1,20 @@
+package com.lorbevio.ludicorporate.JavaObjects.FilterResultSuccessResponseDir;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Data {
+
+    @SerializedName("restaurants")
+    @Expose
+    private Restaurants restaurants;
+
+    public Restaurants getRestaurants() {
+        return restaurants;
+    }
+
+    public void setRestaurants(Restaurants restaurants) {
+        this.restaurants = restaurants;
+    }
+
+}
