@@ -1,0 +1,25 @@
+// Stand-in for an app events service (out of reach here): writes each event to Logcat.
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class AppEventsLogger {
+
+    private static final String TAG = "AppEventsLogger";
+
+    private AppEventsLogger() {}
+
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
+    }
+
+    public void logEvent(String eventName) {
+        Log.i(TAG, eventName);
+    }
+
+    public void logEvent(String eventName, Bundle parameters) {
+        Log.i(TAG, eventName + " " + parameters);
+    }
+}
