@@ -374,7 +374,7 @@ public class HistoryReservationsAdapter extends RecyclerView.Adapter<HistoryRese
         return String.valueOf(twoDForm.format(d));
     }
 
-    private void showImagePickerOptions() {
+    public void showImagePickerOptions() {
         ImagePickerActivity.showImagePickerOptions(mContext, new ImagePickerActivity.PickerOptionListener() {
             @Override
             public void onTakeCameraSelected() {
@@ -423,7 +423,7 @@ public class HistoryReservationsAdapter extends RecyclerView.Adapter<HistoryRese
      * type. On success, img_url is stored under "user_profile_img" in LoginStorage. Failure
      * handling matches the feedback post, including the 1001 logout.
      */
-    private void uploadImagetoServer(File file, final String img_url) {
+    public void uploadImagetoServer(File file, final String img_url) {
         final Gson gson = new Gson();
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginStorage", Context.MODE_PRIVATE);
         String session_token = sharedPreferences.getString("session_token", "");
@@ -528,7 +528,7 @@ public class HistoryReservationsAdapter extends RecyclerView.Adapter<HistoryRese
     /**
      * Glide loads the URL asynchronously and ties the request to mContext's lifecycle.
      */
-    private void loadProfile(String url, ImageView profile_img) {
+    public void loadProfile(String url, ImageView profile_img) {
         Log.d(TAG, "Image cache path: " + url);
 
         Glide.with(mContext)
