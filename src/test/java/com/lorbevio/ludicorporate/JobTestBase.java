@@ -1,0 +1,195 @@
+package com.lorbevio.ludicorporate;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorbevio.ludicorporate.Activities.HomePageActivity;
+import com.lorbevio.ludicorporate.Activities.LoginActivity;
+import com.lorbevio.ludicorporate.Activities.SplashScreenActivity;
+import com.lorbevio.ludicorporate.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as a phone would: the backend stand-in in-process with backend.url pointing at it,
+ * the permissions granted, a network location fix and a geocoder answer for it, and connectivity
+ * (Robolectric's default). Activities are started from the intents the app itself sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobTestBase.CityGeocoder.class)
+public abstract class JobTestBase {
+
+    /** A seed user with a profile picture, and one without. */
+    public static final String EMAIL = "asha@brightfork.example", PASSWORD = "Asha@1234";
+    public static final double LATITUDE = 17.4435, LONGITUDE = 78.3772;
+    public static final String LOCALITY = "Hyderabad";
+
+    protected BackendServer backend;
+    protected Application app;
+
+    @Before
+    public void startDevice() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    /** The device's geocoder: every position is in the test's city. */
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.getDefault());
+            address.setLocality(LOCALITY);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return Collections.singletonList(address);
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("backend.url");
+        backend.stop();
+    }
+
+    /** The network provider reports the device's position to whoever asked for it. */
+    protected void giveLocationFix() {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(LATITUDE);
+        location.setLongitude(LONGITUDE);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        idle();
+    }
+
+    protected static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Idles the main looper until the condition holds (replies arrive on the main thread). */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the app to start an activity, then starts it as Android would, from that intent. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitUntil(expected.getSimpleName() + " to be started", () -> {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(expected.getName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** The launcher, started from the home screen icon. */
+    protected SplashScreenActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, SplashScreenActivity.class.getName());
+        return Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
+    }
+
+    /** Types the e-mail and password into the login screen and taps login. */
+    protected void logIn(LoginActivity login, String email, String password) {
+        type(login, R.id.login_username_edit, email);
+        type(login, R.id.login_password_edit, password);
+        click(login, R.id.login_btn);
+    }
+
+    /** From the launcher, through the login screen, to the home screen. */
+    protected HomePageActivity signIn() {
+        return signIn(EMAIL, PASSWORD);
+    }
+
+    protected HomePageActivity signIn(String email, String password) {
+        launch();
+        LoginActivity login = next(LoginActivity.class);
+        giveLocationFix();
+        logIn(login, email, password);
+        next(SplashScreenActivity.class);
+        return next(HomePageActivity.class);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        type(activity.findViewById(id), text);
+    }
+
+    protected static void type(View field, String text) {
+        ((EditText) field).setText(text);
+        idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        click(view);
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
