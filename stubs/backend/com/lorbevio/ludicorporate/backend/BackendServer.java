@@ -592,6 +592,13 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- account
 
+    /** Makes a new OTP for the user, replacing any earlier one; it goes to the log, as there is no mail here. */
+    private void newOtp(Store.User user) {
+        String otp = String.format("%0" + OTP_DIGITS + "d", random.nextInt((int) Math.pow(10, OTP_DIGITS)));
+        store.otps.put(user.email.toLowerCase(Locale.ROOT), otp);
+        System.out.println("[backend] OTP for " + user.email + ": " + otp + " (no mail here)");
+    }
+
     private void accountEndpoints() {
         endpoints.put("mobile_login", request -> {
             UserLoginRequest login = parse(request, UserLoginRequest.class);
@@ -610,10 +617,7 @@ public class BackendServer {
             return success(UserLoginSuccessResponse.class, "Logged in successfully", data);
         });
         endpoints.put("forgot_password", request -> {
-            Store.User user = account(parse(request, ForgotPasswordRequest.class).getUsername());
-            String otp = String.format("%0" + OTP_DIGITS + "d", random.nextInt((int) Math.pow(10, OTP_DIGITS)));
-            store.otps.put(user.email.toLowerCase(Locale.ROOT), otp);
-            System.out.println("[backend] OTP for " + user.email + ": " + otp + " (no mail here)");
+            newOtp(account(parse(request, ForgotPasswordRequest.class).getUsername()));
             return success("OTP sent to your email address", null);
         });
         endpoints.put("resend_otp", request -> {
@@ -626,11 +630,10 @@ public class BackendServer {
             if (user == null) {
                 throw new Fail(NO_ACCOUNT, "No account found for " + who);
             }
-            String otp = store.lastOtp(user.email);
-            if (otp == null) {
+            if (store.lastOtp(user.email) == null) {
                 throw new Fail(OTP, "Request an OTP first");
             }
-            System.out.println("[backend] OTP for " + user.email + " sent again: " + otp + " (no mail here)");
+            newOtp(user);
             return success("OTP sent again", null);
         });
         endpoints.put("forgot_otp", request -> {
