@@ -104,7 +104,7 @@ public class TeamInviteActivity extends AppCompatActivity {
     ProgressDialog progress;
     TextView message;
     Gson gson;
-    int booking_id;
+    String booking_id;
     String selectedTeamID;
     LandingSuccessResponse landingSuccessResponse;
     EditText filter_team_edit;
@@ -128,8 +128,8 @@ public class TeamInviteActivity extends AppCompatActivity {
         // it is showing.
         check_Internet();
 
-        // If no booking_id extra is given this is 0, and it is sent as "0" when a guest is added.
-        booking_id = getIntent().getIntExtra("booking_id",0);
+        // Both callers put the booking id as a String; it is sent as it came when a guest is added.
+        booking_id = getIntent().getStringExtra("booking_id");
 
         // If the extra is missing, or the JSON fails to parse and the error is logged,
         // landingSuccessResponse stays null.
@@ -254,12 +254,10 @@ public class TeamInviteActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // The filter text is lowercased with the default locale before it goes to the
-                // adapter. An empty box triggers no call to filter.
-                if (!filter_team_edit.getText().toString().equals("")){
+                // adapter. An empty box brings the whole list back.
                     String text = filter_team_edit.getText().toString().toLowerCase(Locale.getDefault());
                     teamAdapter.filter(text);
 
-                }
             }
         };
 
@@ -774,7 +772,10 @@ public class TeamInviteActivity extends AppCompatActivity {
                                             false
                                     ));
                                 }
-                                teamAdapter.notifyDataSetChanged();
+                                // The adapter keeps a copy of the list to filter, so it is built
+                                // again now that the members are in it.
+                                teamAdapter = new InviteTeamAdapter(teamList, TeamInviteActivity.this);
+                                team_recycler_view.setAdapter(teamAdapter);
                                 guestList.clear();
                                 guestAdapter.notifyDataSetChanged();
                                 selectedTeamMembers.clear();
