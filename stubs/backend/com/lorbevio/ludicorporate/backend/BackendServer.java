@@ -1205,6 +1205,7 @@ public class BackendServer {
         Store.Restaurant r = store.restaurant(b.rest_id);
         BookingInfo info = new BookingInfo();
         info.setBookingId(b.booking_id);
+        info.setRest_id(b.rest_id);
         info.setBookingDate(b.date.format(DATE_OUT));
         info.setBookingTime(b.booking_time);
         info.setRestName(r.rest_name);
