@@ -857,13 +857,13 @@ public class UpcomingReservationsAdapter extends RecyclerView.Adapter<UpcomingRe
 
     /**
      * Requests the slots for date and replaces timingList with the result. The request sends
-     * bookingInfo's booking id as the rest id, and the session_token field as last set.
+     * bookingInfo's restaurant id, and the session_token field as last set.
      */
     private void getRestTimings(String date, BookingInfo bookingInfo) {
         GetRestTimingRequest getRestTimingRequest = new GetRestTimingRequest();
         getRestTimingRequest.setBookingDate(date);
         getRestTimingRequest.setLoginType(LOGIN_TYPE);
-        getRestTimingRequest.setRestId(bookingInfo.getBookingId());
+        getRestTimingRequest.setRestId(bookingInfo.getRest_id());
         getRestTimingRequest.setSessionToken(session_token);
 
         // Shown until the response or error arrives. Both handlers dismiss it on every path except

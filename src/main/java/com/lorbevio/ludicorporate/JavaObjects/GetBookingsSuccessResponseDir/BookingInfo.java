@@ -8,6 +8,9 @@ public class BookingInfo {
     @SerializedName("booking_id")
     @Expose
     private String bookingId;
+    @SerializedName("rest_id")
+    @Expose
+    private String rest_id;
     @SerializedName("rest_name")
     @Expose
     private String restName;
@@ -42,6 +45,14 @@ public class BookingInfo {
 
     public void setBookingId(String bookingId) {
         this.bookingId = bookingId;
+    }
+
+    public String getRest_id() {
+        return rest_id;
+    }
+
+    public void setRest_id(String rest_id) {
+        this.rest_id = rest_id;
     }
 
     public String getRestName() {

@@ -1,0 +1,284 @@
+package com.lorbevio.ludicorporate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lorbevio.ludicorporate.Activities.MyReservationsActivity;
+import com.lorbevio.ludicorporate.Activities.ProfileActivity;
+import com.lorbevio.ludicorporate.backend.Store;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/** Jobs 16–20: my reservations, from the profile screen's "reservations" button. */
+public class ReservationsTest extends JobTestBase {
+
+    /** Home → profile button → "reservations", then waits for the bookings and the tabs. */
+    private MyReservationsActivity openReservations(String email, String password) {
+        click(signIn(email, password), R.id.home_user_btn);
+        click(next(ProfileActivity.class), R.id.reservation_btn);
+        return reservations();
+    }
+
+    private MyReservationsActivity reservations() {
+        MyReservationsActivity screen = next(MyReservationsActivity.class);
+        TabLayout tabs = screen.findViewById(R.id.reserve_tabs);
+        waitUntil("the bookings", () -> tabs.getTabCount() == 2);
+        return screen;
+    }
+
+    private static List<String> names(MyReservationsActivity screen, int listId, int nameId) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(nameId)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The laid-out row of the list showing this restaurant. */
+    private static View row(MyReservationsActivity screen, int listId, int nameId, String restaurant) {
+        int index = names(screen, listId, nameId).indexOf(restaurant);
+        assertTrue(restaurant + " listed", index >= 0);
+        return ((RecyclerView) screen.findViewById(listId)).getChildAt(index);
+    }
+
+    private static View upcoming(MyReservationsActivity screen, String restaurant) {
+        return row(screen, R.id.upcoming_recycler_view, R.id.hotel_text1, restaurant);
+    }
+
+    private static void selectTab(MyReservationsActivity screen, int position) {
+        click(((TabLayout) screen.findViewById(R.id.reserve_tabs)).getTabAt(position).view);
+    }
+
+    private static int visibility(MyReservationsActivity screen, int id) {
+        return screen.findViewById(id).getVisibility();
+    }
+
+    /** Taps a cell of the time or guest picker, then Set. */
+    private static void pick(int gridId, int setId, String value) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView grid = dialog.findViewById(gridId);
+        int position = cells(grid).indexOf(value);
+        assertTrue(value + " offered", position >= 0);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
+        click(dialog.findViewById(setId));
+    }
+
+    private static List<String> cells(GridView grid) {
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            cells.add(String.valueOf(grid.getAdapter().getItem(i)));
+        }
+        return cells;
+    }
+
+    /** Opens the time picker of the modify overlay and returns the slots it offers. */
+    private static List<String> offeredSlots(MyReservationsActivity screen) {
+        click(screen, R.id.time_spinners);
+        return cells(ShadowDialog.getLatestDialog().findViewById(R.id.time_grid));
+    }
+
+    private static void waitForSlots() {
+        waitUntil("the time slots", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void upcomingAndHistoryTabsListTheUsersBookings() {
+        MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
+        // Upcoming: the live bookings, soonest first; a cancelled future booking is history.
+        assertEquals(List.of("Trattoria Fiore", "Saffron Courtyard", "Dragon Lantern"),
+                names(screen, R.id.upcoming_recycler_view, R.id.hotel_text1));
+        assertEquals("6 Guests", ((TextView) upcoming(screen, "Trattoria Fiore").findViewById(R.id.guest_text1)).getText().toString());
+        selectTab(screen, 1);
+        assertEquals(View.VISIBLE, visibility(screen, R.id.history_recycler_view));
+        assertEquals(View.INVISIBLE, visibility(screen, R.id.upcoming_recycler_view));
+        assertEquals(List.of("Cedar Mezze", "Coastal Tiffin House", "Smoke & Grill Yard"),
+                names(screen, R.id.history_recycler_view, R.id.hotel_text));
+        selectTab(screen, 0);
+        assertEquals(View.VISIBLE, visibility(screen, R.id.upcoming_recycler_view));
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.upcoming_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aUserWithoutBookingsSeesBothEmptyTexts() {
+        backend.store().bookings.removeAll(backend.store().bookingsOf("ravi@brightfork.example"));
+        MyReservationsActivity screen = openReservations("ravi@brightfork.example", "Ravi@1234");
+        assertEquals(View.INVISIBLE, visibility(screen, R.id.upcoming_recycler_view));
+        assertEquals(View.VISIBLE, visibility(screen, R.id.empty_reservation_list_txt));
+        selectTab(screen, 1);
+        assertEquals(View.INVISIBLE, visibility(screen, R.id.history_recycler_view));
+        assertEquals(View.INVISIBLE, visibility(screen, R.id.empty_reservation_list_txt));
+        assertEquals(View.VISIBLE, visibility(screen, R.id.empty_reservation_list_txt1));
+    }
+
+    @Test
+    public void aBookingTheRestaurantChangedIsConfirmed() {
+        MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
+        // Only the status "2" booking offers Accept.
+        assertEquals(View.VISIBLE, upcoming(screen, "Dragon Lantern").findViewById(R.id.accept_btn).getVisibility());
+        assertEquals(View.GONE, upcoming(screen, "Trattoria Fiore").findViewById(R.id.accept_btn).getVisibility());
+        assertEquals(View.GONE, upcoming(screen, "Saffron Courtyard").findViewById(R.id.accept_btn).getVisibility());
+        click(upcoming(screen, "Dragon Lantern").findViewById(R.id.accept_btn));
+        assertEquals("Guests: 2", text(screen, R.id.guest_text));
+        assertEquals("Asha Rao", text(screen, R.id.booking_confirmation_name));
+        click(screen, R.id.booking_confirmation_btn);
+        MyReservationsActivity reloaded = reservations();
+        assertEquals("Booking Confirmed", toast());
+        assertTrue(screen.isFinishing());
+        assertEquals("1", backend.store().booking("102").status);
+        assertEquals(View.GONE, upcoming(reloaded, "Dragon Lantern").findViewById(R.id.accept_btn).getVisibility());
+    }
+
+    @Test
+    public void aCancelledBookingMovesToHistoryWithItsReasonAndComment() {
+        MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
+        click(upcoming(screen, "Saffron Courtyard").findViewById(R.id.cancel_btn));
+        Spinner reasons = screen.findViewById(R.id.reason_spinner);
+        assertEquals(3, reasons.getCount());
+        reasons.setSelection(1);
+        type(screen, R.id.comment_text, "  The client cancelled the visit.  ");
+        click(screen, R.id.booking_cancel_btn1);
+        MyReservationsActivity reloaded = reservations();
+        assertEquals("Booking Cancelled", toast());
+        Store.Booking booking = backend.store().booking("101");
+        assertEquals("4", booking.status);
+        assertEquals("Meeting rescheduled", booking.booking_reason);
+        assertEquals("The client cancelled the visit.", booking.booking_comments);
+        assertFalse(names(reloaded, R.id.upcoming_recycler_view, R.id.hotel_text1).contains("Saffron Courtyard"));
+        selectTab(reloaded, 1);
+        View past = row(reloaded, R.id.history_recycler_view, R.id.hotel_text, "Saffron Courtyard");
+        assertEquals("Cancelled", ((TextView) past.findViewById(R.id.status_text)).getText().toString());
+        assertEquals("The client cancelled the visit.", ((TextView) past.findViewById(R.id.comments_text)).getText().toString());
+    }
+
+    @Test
+    public void aBookingGetsAnotherTimeAndGuestCount() {
+        MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
+        click(upcoming(screen, "Trattoria Fiore").findViewById(R.id.edit_btn));
+        waitForSlots();
+        // The booking's own restaurant's slots (lunch and dinner), not those of a restaurant whose id is the booking's.
+        List<String> slots = offeredSlots(screen);
+        assertEquals(14, slots.size());
+        assertEquals("12:00 PM", slots.get(0));
+        pick(R.id.time_grid, R.id.set_time_btn, "08:30 PM");
+        click(screen, R.id.guest_spinners);
+        pick(R.id.guest_grid, R.id.set_guest_btn, "8");
+        assertEquals("08:30 PM", text(screen, R.id.time_text));
+        assertEquals("8", text(screen, R.id.guest_text));
+        click(screen, R.id.booking_modify_btn1);
+        reservations();
+        assertEquals("Booking Modified", toast());
+        Store.Booking booking = backend.store().booking("103");
+        assertEquals("08:30 PM", booking.booking_time);
+        assertEquals("8", booking.no_of_guest);
+        assertEquals("3", booking.status);
+    }
+
+    @Test
+    public void modifyRefusesNoChangeAndAsksForATimeAfterANewDate() {
+        MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
+        Store.Booking booking = backend.store().booking("101");
+        LocalDate before = booking.date;
+        click(upcoming(screen, "Saffron Courtyard").findViewById(R.id.edit_btn));
+        waitForSlots();
+        click(screen, R.id.booking_modify_btn1);
+        assertEquals("No changes done", toast());
+
+        // A day of the other kind (Saffron Courtyard opens at 11:00 at weekends, at noon on weekdays).
+        LocalDate day = before.plusDays(1);
+        while (weekend(day) == weekend(before)) {
+            day = day.plusDays(1);
+        }
+        click(screen, R.id.date_spinners);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitForSlots();
+        assertEquals(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH).format(day), text(screen, R.id.date_text));
+        assertEquals("Time", text(screen, R.id.time_text));
+        click(screen, R.id.booking_modify_btn1);
+        assertEquals("Select a time slot first", toast());
+        assertEquals(weekend(day) ? "11:00 AM" : "12:00 PM", offeredSlots(screen).get(0));
+        assertEquals(before, booking.date);
+        assertEquals("1", booking.status);
+    }
+
+    private static boolean weekend(LocalDate day) {
+        return day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY;
+    }
+
+    @Test
+    public void feedbackIsPostedOnAPastBooking() {
+        MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
+        selectTab(screen, 1);
+        click(row(screen, R.id.history_recycler_view, R.id.hotel_text, "Coastal Tiffin House").findViewById(R.id.feedback_history_btn));
+        type(screen, R.id.msg_edit, "   ");
+        click(screen, R.id.feedback_submit_btn);
+        assertEquals("Enter some feedback to post it", toast());
+        type(screen, R.id.msg_edit, "Crisp dosas, quick service.");
+        click(screen, R.id.feedback_submit_btn);
+        waitUntil("the feedback reply", () -> "Feedback Submitted".equals(toast()));
+        assertEquals("", text(screen, R.id.msg_edit));
+        assertEquals(List.of("Crisp dosas, quick service."), backend.store().booking("104").feedback);
+    }
+
+    @Test
+    public void readMoreTogglesALongComment() {
+        // The restaurant wrote a comment of four lines.
+        backend.store().booking("102").booking_comments = "All tables are taken at 01:00 PM.\nWe moved you to 01:30 PM.\nPlease confirm.\nOr cancel.";
+        MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
+        View row = upcoming(screen, "Dragon Lantern");
+        idle();
+        TextView comment = row.findViewById(R.id.comments_text1), more = row.findViewById(R.id.read_more_text1);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals(2, comment.getMaxLines());
+        click(more);
+        assertEquals("Read less", more.getText().toString());
+        assertEquals(100, comment.getMaxLines());
+        click(more);
+        assertEquals("Read more", more.getText().toString());
+        assertEquals(2, comment.getMaxLines());
+        // A short comment gets no toggle.
+        assertEquals(View.GONE, upcoming(screen, "Trattoria Fiore").findViewById(R.id.read_more_text1).getVisibility());
+    }
+
+    @Test
+    public void backClosesOneOverlayAtATimeThenReturnsToTheProfile() {
+        MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
+        click(upcoming(screen, "Dragon Lantern").findViewById(R.id.accept_btn));
+        click(upcoming(screen, "Dragon Lantern").findViewById(R.id.cancel_btn));
+        screen.onBackPressed();
+        assertNull(screen.findViewById(R.id.booking_cancel_rel));
+        assertNotNull(screen.findViewById(R.id.booking_confirm_rel));
+        click(screen, R.id.booking_confirmation_back);
+        assertNull(screen.findViewById(R.id.booking_confirm_rel));
+        click(screen, R.id.my_reservations_close_btn);
+        next(ProfileActivity.class);
+        assertTrue(screen.isFinishing());
+    }
+}
