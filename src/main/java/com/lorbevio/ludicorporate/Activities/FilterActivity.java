@@ -470,17 +470,15 @@ public class FilterActivity extends AppCompatActivity {
                                 });
 
                                 // Only one watcher is attached to the search box at a time; the
-                                // tab click handlers below switch them. An empty box does not call
-                                // filter(), so the adapter keeps its last filtered state.
+                                // tab click handlers below switch them. An empty box calls
+                                // filter(""), which brings the whole list back.
                                 cuisinewatcher = new TextWatcher() {
                                     @Override
                                     public void afterTextChanged(Editable s) {
-                                        if (!filter_search_edit.getText().toString().equals("")) {
                                             // The lower-cased text is stored so it can be restored
                                             // when the user comes back to this tab.
                                             searched_cuisine = filter_search_edit.getText().toString().toLowerCase(Locale.getDefault());
                                             cuisineAdapter.filter(searched_cuisine);
-                                        }
                                     }
 
                                     @Override
@@ -497,10 +495,8 @@ public class FilterActivity extends AppCompatActivity {
                                 locationwatcher = new TextWatcher() {
                                     @Override
                                     public void afterTextChanged(Editable s) {
-                                        if (!filter_search_edit.getText().toString().equals("")) {
                                             searched_location = filter_search_edit.getText().toString().toLowerCase(Locale.getDefault());
                                             locationAdapter.filter(searched_location);
-                                        }
                                     }
 
                                     @Override
@@ -517,10 +513,8 @@ public class FilterActivity extends AppCompatActivity {
                                 alcoholwatcher = new TextWatcher() {
                                     @Override
                                     public void afterTextChanged(Editable s) {
-                                        if (!filter_search_edit.getText().toString().equals("")) {
                                             searched_alcohol = filter_search_edit.getText().toString().toLowerCase(Locale.getDefault());
                                             alcoholAdapter.filter(searched_alcohol);
-                                        }
                                     }
 
                                     @Override
@@ -537,10 +531,8 @@ public class FilterActivity extends AppCompatActivity {
                                 categorywatcher = new TextWatcher() {
                                     @Override
                                     public void afterTextChanged(Editable s) {
-                                        if (!filter_search_edit.getText().toString().equals("")) {
                                             searched_category = filter_search_edit.getText().toString().toLowerCase(Locale.getDefault());
                                             categoryAdapter.filter(searched_category);
-                                        }
                                     }
 
                                     @Override
@@ -555,9 +547,10 @@ public class FilterActivity extends AppCompatActivity {
                                 };
 
                                 // Clear rebuilds every row list from the stored get_filter
-                                // response with nothing checked. It then refreshes the adapters,
-                                // empties the search box and saved search texts, and drops all
-                                // selected ids.
+                                // response with nothing checked. It then gives each list a new
+                                // adapter (a search restores rows from the adapter's own copy, which
+                                // must hold the new rows), empties the search box and saved search
+                                // texts, and drops all selected ids.
                                 filter_clear_btn.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -587,13 +580,13 @@ public class FilterActivity extends AppCompatActivity {
                                             locationSearchList.addAll(locationFiltersList);
                                         }
 
-                                        cuisineAdapter.notifyDataSetChanged();
-                                        alcoholAdapter.notifyDataSetChanged();
-                                        categoryAdapter.notifyDataSetChanged();
-                                        locationAdapter.notifyDataSetChanged();
+                                        cuisine_filter.setAdapter(cuisineAdapter = new FilterAdapter(cuisineFiltersList, getApplicationContext()));
+                                        alcohol_filter.setAdapter(alcoholAdapter = new FilterAdapter(alcoholFiltersList, getApplicationContext()));
+                                        category_filter.setAdapter(categoryAdapter = new FilterAdapter(categoryFiltersList, getApplicationContext()));
+                                        location_filter.setAdapter(locationAdapter = new FilterAdapter(locationFiltersList, getApplicationContext()));
 
-                                        // Emptying the box fires the active watcher, but empty
-                                        // text skips filter().
+                                        // Emptying the box fires the active watcher, which
+                                        // shows the active tab's whole list again.
                                         filter_search_edit.setText("");
                                         searched_alcohol = "";
                                         searched_category = "";
