@@ -49,7 +49,6 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
 
     Context mContext;
     private List<Rest> RestaurantList;
-    private int toggle_fav = 0;
     private String TAG = "RESTAURANT_ADAPTER";
     private String session_token = "";
     private String LOGIN_TYPE = "5";
@@ -101,12 +100,10 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
         if (restaurant.getIsFavorite() == 1) {
 
             myViewHolder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart_fill); ///// For Favourite Filled
-            toggle_fav = 1;
 
         } else {
 
             myViewHolder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart);
-            toggle_fav = 0;
 
         }
 
@@ -163,7 +160,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
 
                 // The row's own heart view is passed in so that the request callbacks can revert
                 // that exact icon.
-                toggleFavorite(myViewHolder.restaurant_list_favorite, restaurant.getRestId());
+                toggleFavorite(myViewHolder.restaurant_list_favorite, restaurant);
 
             }
         });
@@ -201,16 +198,17 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
     }
 
     /**
-     * Sends an add or remove favourite request for REST_ID. The icon changes at once, before the
-     * reply, and is set back if the server reports failure or the request errors. Both branches
+     * Sends an add or remove favourite request for the tapped restaurant, as its own favourite flag
+     * says. The icon and the flag change at once, before the reply, and are set back if the server
+     * reports failure or the request errors. Both branches
      * post to the same endpoint and differ only in isFav ("1" to add, "0" to remove) and in which
      * icon is shown and restored.
      */
-    private void toggleFavorite(ImageView v, String REST_ID) {
-        if (toggle_fav == 0) {////////////////// HIT FOR HEART FILL /////////////////
+    private void toggleFavorite(ImageView v, Rest restaurant) {
+        if (restaurant.getIsFavorite() != 1) {////////////////// HIT FOR HEART FILL /////////////////
             v.setImageResource(R.drawable.ic_heart_fill);
 
-            toggle_fav = 1;
+            restaurant.setIsFavorite(1);
 
             // The token is read on every tap rather than cached, so a token cleared after a
             // session expiry is seen. It falls back to "" when none is stored.
@@ -219,7 +217,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
             FavoriteRestaurantRequest favoriteRestaurantRequest = new FavoriteRestaurantRequest();
             favoriteRestaurantRequest.setIsFav("1");
             favoriteRestaurantRequest.setLoginType(LOGIN_TYPE);
-            favoriteRestaurantRequest.setRestId(REST_ID);
+            favoriteRestaurantRequest.setRestId(restaurant.getRestId());
             favoriteRestaurantRequest.setSessionToken(session_token);
 
             gson = new Gson();
@@ -240,6 +238,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                                 if (status.equals("Failure")) {
 
                                     v.setImageResource(R.drawable.ic_heart);
+                                    restaurant.setIsFavorite(0);
 
                                     FailureResponse failureResponse = gson.fromJson(response.toString(), FailureResponse.class);
                                     // Code 1001 means the session expired. The stored login fields
@@ -285,6 +284,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                         @Override
                         public void onError(ANError error) {
                             v.setImageResource(R.drawable.ic_heart);
+                            restaurant.setIsFavorite(0);
                             // A non-zero code is an HTTP status from the server, whose body
                             // carries the reason. A code of 0 means no response arrived, so only
                             // the error detail is available.
@@ -305,14 +305,14 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
 
         } else { ////////////////// HIT FOR HEART UNFILL /////////////////
             v.setImageResource(R.drawable.ic_heart);
-            toggle_fav = 0;
+            restaurant.setIsFavorite(0);
 
             session_token = mContext.getSharedPreferences("LoginStorage", Context.MODE_PRIVATE).getString("session_token", "");
 
             FavoriteRestaurantRequest favoriteRestaurantRequest = new FavoriteRestaurantRequest();
             favoriteRestaurantRequest.setIsFav("0");
             favoriteRestaurantRequest.setLoginType(LOGIN_TYPE);
-            favoriteRestaurantRequest.setRestId(REST_ID);
+            favoriteRestaurantRequest.setRestId(restaurant.getRestId());
             favoriteRestaurantRequest.setSessionToken(session_token);
 
             gson = new Gson();
@@ -331,6 +331,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                                 if (status.equals("Failure")) {
 
                                     v.setImageResource(R.drawable.ic_heart_fill);
+                                    restaurant.setIsFavorite(1);
 
                                     FailureResponse failureResponse = gson.fromJson(response.toString(), FailureResponse.class);
                                     if (failureResponse.getErrMsg().getCode() == 1001) {
@@ -370,6 +371,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                         @Override
                         public void onError(ANError error) {
                             v.setImageResource(R.drawable.ic_heart_fill);
+                            restaurant.setIsFavorite(1);
                             if (error.getErrorCode() != 0) {
                                 // received error from server
                                 Log.e(TAG, String.valueOf(error.getErrorCode() + " : " + error.getErrorBody()));

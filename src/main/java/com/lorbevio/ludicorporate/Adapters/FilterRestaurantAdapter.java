@@ -44,11 +44,6 @@ import org.json.JSONObject;
  */
 public class FilterRestaurantAdapter extends RecyclerView.Adapter<FilterRestaurantAdapter.MyViewHolder> {
     private List<Rest> RestaurantList;
-    /**
-     * This is one value for the whole adapter, not one per row. Each bind overwrites it with the
-     * bound row's favorite flag, and each tap flips it.
-     */
-    private int toggle_fav = 0;
     Context mContext;
     String TAG = "RESTAURANT_ADAPTER";
     String session_token = "";
@@ -117,10 +112,8 @@ public class FilterRestaurantAdapter extends RecyclerView.Adapter<FilterRestaura
 
         if (rest.getIsFavorite() == 1) {
             holder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart_fill);
-            toggle_fav = 1;
         } else {
             holder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart);
-            toggle_fav = 0;
         }
 
         // Up to three cuisines are named, and any beyond that are counted. For example, five
@@ -155,11 +148,12 @@ public class FilterRestaurantAdapter extends RecyclerView.Adapter<FilterRestaura
         holder.restaurant_list_favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (toggle_fav == 0) {
-                    // The heart and the flag change before the request goes out, so they show the
-                    // tap, not the server's answer. Neither callback changes them again.
+                // The tapped row's own favourite flag decides between adding and removing.
+                if (rest.getIsFavorite() != 1) {
+                    // The heart and the row's flag change before the request goes out, so they show
+                    // the tap, not the server's answer. Neither callback changes them again.
                     holder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart_fill);
-                    toggle_fav = 1;
+                    rest.setIsFavorite(1);
 
                     // The token is read at tap time rather than at construction, so a token saved
                     // after the list was built is used. An absent token is sent as an empty
@@ -240,7 +234,7 @@ public class FilterRestaurantAdapter extends RecyclerView.Adapter<FilterRestaura
 
                 } else {
                     holder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart);
-                    toggle_fav = 0;
+                    rest.setIsFavorite(0);
 
                     session_token = mContext.getSharedPreferences("LoginStorage", Context.MODE_PRIVATE).getString("session_token", "");
 

@@ -48,12 +48,6 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
     private List<Rest> RestaurantList;
     private Gson gson;
     LandingSuccessResponse landingSuccessResponse;
-    /**
-     * The adapter holds one favorite flag for all rows, not one per row. Every bind overwrites it
-     * with that row's value, and toggleFavorite reads it to choose between the add (1) and remove
-     * (0) request.
-     */
-    private int toggle_fav = 0;
     private FavoriteRestaurantSuccessResponse favoriteRestaurantSuccessResponse;
     private String TAG = "RESTAURANT_ADAPTER";
     /**
@@ -93,15 +87,11 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
             holder.restaurant_row_alcohol.setImageResource(R.drawable.ic_alchohol);
         }
 
-        // This also resets toggle_fav, so the row bound last decides what the next heart tap
-        // sends.
         int is_favorite = mRest.getIsFavorite();
         if (is_favorite == 1) {
             holder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart_fill);
-            toggle_fav = 1;
         } else {
             holder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart);
-            toggle_fav = 0;
         }
 
         // Up to three cuisines are joined into one text. Beyond three, the remainder shows as a
@@ -143,7 +133,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
         holder.restaurant_list_favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleFavorite(holder.restaurant_list_favorite, mRest.getRestId());
+                toggleFavorite(holder.restaurant_list_favorite, mRest);
             }
         });
 
@@ -182,16 +172,16 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
     }
 
     /**
-     * This is an optimistic toggle. The icon and toggle_fav flip before the request is sent. Only
-     * the icon is put back on a "Failure" status or a network error; toggle_fav keeps the new
-     * value either way.
+     * This is an optimistic toggle. The tapped row's favorite flag decides between add (1) and
+     * remove (0); the icon and the flag flip before the request is sent and are both put back on a
+     * "Failure" status or a network error.
      */
-    private void toggleFavorite(final ImageView imageView, final String restId) {
+    private void toggleFavorite(final ImageView imageView, final Rest mRest) {
 
-        if (toggle_fav == 0) {
+        if (mRest.getIsFavorite() != 1) {
 
             imageView.setImageResource(R.drawable.ic_heart_fill);
-            toggle_fav = 1;
+            mRest.setIsFavorite(1);
 
             // If no token is stored, an empty string is sent.
             SharedPreferences preferences = mContext.getSharedPreferences("LoginStorage", Context.MODE_PRIVATE);
@@ -200,7 +190,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
             FavoriteRestaurantRequest favoriteRestaurantRequest = new FavoriteRestaurantRequest();
             favoriteRestaurantRequest.setIsFav("1");
             favoriteRestaurantRequest.setLoginType(LOGIN_TYPE);
-            favoriteRestaurantRequest.setRestId(restId);
+            favoriteRestaurantRequest.setRestId(mRest.getRestId());
             favoriteRestaurantRequest.setSessionToken(SESSION_TOKEN);
 
             // This reassigns the field, and the callbacks below parse through that field.
@@ -227,6 +217,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
                                 if (status.equals("Failure")) {
 
                                     imageView.setImageResource(R.drawable.ic_heart);
+                                    mRest.setIsFavorite(0);
 
                                     FailureResponse error_response = gson.fromJson(response.toString(), FailureResponse.class);
                                     // Code 1001 means the session expired. The stored login fields
@@ -266,6 +257,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
                         public void onError(ANError anError) {
 
                             imageView.setImageResource(R.drawable.ic_heart);
+                            mRest.setIsFavorite(0);
 
                             // A non-zero code means the server answered with an HTTP error, so its
                             // body is shown. A code of zero means no response was received, so the
@@ -285,7 +277,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
             // The removal branch mirrors the add branch but sends isFav "0". Its failure paths
             // restore the filled heart.
             imageView.setImageResource(R.drawable.ic_heart);
-            toggle_fav = 0;
+            mRest.setIsFavorite(0);
 
             SharedPreferences preferences = mContext.getSharedPreferences("LoginStorage", Context.MODE_PRIVATE);
             String SESSION_TOKEN = preferences.getString("session_token", "");
@@ -293,7 +285,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
             FavoriteRestaurantRequest favoriteRestaurantRequest = new FavoriteRestaurantRequest();
             favoriteRestaurantRequest.setIsFav("0");
             favoriteRestaurantRequest.setLoginType(LOGIN_TYPE);
-            favoriteRestaurantRequest.setRestId(restId);
+            favoriteRestaurantRequest.setRestId(mRest.getRestId());
             favoriteRestaurantRequest.setSessionToken(SESSION_TOKEN);
 
             gson = new Gson();
@@ -317,6 +309,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
                                 if (status.equals("Failure")) {
 
                                     imageView.setImageResource(R.drawable.ic_heart_fill);
+                                    mRest.setIsFavorite(1);
 
                                     FailureResponse error_response = gson.fromJson(response.toString(), FailureResponse.class);
                                     if (error_response.getErrMsg().getCode() == 1001) {
@@ -352,6 +345,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
                         public void onError(ANError anError) {
 
                             imageView.setImageResource(R.drawable.ic_heart_fill);
+                            mRest.setIsFavorite(1);
 
                             if (anError.getErrorCode() != 0) {
                                 Log.e(TAG, String.valueOf(anError.getErrorCode() + " : " + anError.getErrorBody()));
