@@ -272,7 +272,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                                     // On success the favourites screen is started again and this
                                     // one is finished, so the list is rebuilt from a fresh load
                                     // rather than edited in place.
-                                    mContext.startActivity(new Intent(mContext, FavoriteListActivity.class));
+                                    mContext.startActivity(new Intent(mContext, FavoriteListActivity.class).putExtra("landing_details", new Gson().toJson(landingSuccessResponse)));
                                     ((Activity) mContext).finish();
 
                                 }
@@ -358,7 +358,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
 
                                     favoriteRestaurantSuccessResponse = gson.fromJson(response.toString(), FavoriteRestaurantSuccessResponse.class);
 
-                                    mContext.startActivity(new Intent(mContext, FavoriteListActivity.class));
+                                    mContext.startActivity(new Intent(mContext, FavoriteListActivity.class).putExtra("landing_details", new Gson().toJson(landingSuccessResponse)));
                                     ((Activity) mContext).finish();
 
 
