@@ -1126,9 +1126,7 @@ public class BackendServer {
             }
             List<BookingInfo_> historyRows = new ArrayList<>();
             for (Store.Booking b : history) {
-                BookingInfo_ row = convert(bookingInfo(b), BookingInfo_.class);
-                row.setRest_id(b.rest_id);
-                historyRows.add(row);
+                historyRows.add(convert(bookingInfo(b), BookingInfo_.class));
             }
             Upcoming up = new Upcoming();
             up.setBookingTotalCount(upcomingRows.size());
