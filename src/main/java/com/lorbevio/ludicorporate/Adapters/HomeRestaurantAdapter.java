@@ -54,11 +54,6 @@ public class HomeRestaurantAdapter extends RecyclerView.Adapter<HomeRestaurantAd
     Context mContext;
     LandingSuccessResponse landingSuccessResponse;
     private FavoriteRestaurantSuccessResponse favoriteRestaurantSuccessResponse;
-    /**
-     * One field for the whole adapter, not one per row. Every bind overwrites it with the bound
-     * row's flag, and toggleFavorite reads and flips it to choose between sending "1" and "0".
-     */
-    private int toggle_fav = 0;
     private Gson gson;
     /**
      * The "5" initializer is always replaced by the constructor argument. This value is sent as
@@ -118,11 +113,9 @@ public class HomeRestaurantAdapter extends RecyclerView.Adapter<HomeRestaurantAd
         // Only a flag of 1 shows the filled heart; any other value shows the outline.
         if(rest.getIsFavorite()==1){
             holder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart_fill);
-            toggle_fav=1;
         }
         else{
             holder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart);
-            toggle_fav=0;
         }
 
         // At most two cuisines are shown, joined by a comma, and the rest become a count. For
@@ -180,8 +173,9 @@ public class HomeRestaurantAdapter extends RecyclerView.Adapter<HomeRestaurantAd
         holder.restaurant_list_favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // rest and holder are captured per bind, so the id sent belongs to the tapped row.
-                toggleFavorite(holder.restaurant_list_favorite, rest.getRestId());
+                // rest and holder are captured per bind, so the id sent and the flag read belong to
+                // the tapped row.
+                toggleFavorite(holder.restaurant_list_favorite, rest);
             }
         });
 
@@ -201,14 +195,14 @@ public class HomeRestaurantAdapter extends RecyclerView.Adapter<HomeRestaurantAd
     }
 
     /**
-     * Flips the favourite state optimistically: the icon changes before the request and is set
-     * back if the server answers "Failure" or the request fails. Both branches match except for
-     * isFav ("1" adds, "0" removes) and the icon they restore.
+     * Flips the row's favourite flag optimistically: the flag and icon change before the request
+     * and are set back if the server answers "Failure" or the request fails. Both branches match
+     * except for isFav ("1" adds, "0" removes) and the icon they restore.
      */
-    private void toggleFavorite(final ImageView restaurant_list_favorite, String restaurant_id) {
-        if(toggle_fav==0){
+    private void toggleFavorite(final ImageView restaurant_list_favorite, final Rest rest) {
+        if(rest.getIsFavorite()!=1){
             restaurant_list_favorite.setImageResource(R.drawable.ic_heart_fill);
-            toggle_fav=1;
+            rest.setIsFavorite(1);
 
             // A missing token is sent as an empty string.
             String session_token=mContext.getSharedPreferences("LoginStorage",Context.MODE_PRIVATE).getString("session_token","");
@@ -216,7 +210,7 @@ public class HomeRestaurantAdapter extends RecyclerView.Adapter<HomeRestaurantAd
             FavoriteRestaurantRequest favoriteRestaurantRequest=new FavoriteRestaurantRequest();
             favoriteRestaurantRequest.setIsFav("1");
             favoriteRestaurantRequest.setLoginType(LOGIN_TYPE);
-            favoriteRestaurantRequest.setRestId(restaurant_id);
+            favoriteRestaurantRequest.setRestId(rest.getRestId());
             favoriteRestaurantRequest.setSessionToken(session_token);
 
             // Stored in the field because the response callbacks below parse with it.
@@ -236,6 +230,7 @@ public class HomeRestaurantAdapter extends RecyclerView.Adapter<HomeRestaurantAd
                                 // "Failure" counts as success.
                                 if(String.valueOf(response.get("status")).equals("Failure")){
                                     restaurant_list_favorite.setImageResource(R.drawable.ic_heart);
+                                    rest.setIsFavorite(0);
                                     FailureResponse failureResponse=gson.fromJson(response.toString(),FailureResponse.class);
 
                                     // Code 1001 means the session expired. The stored login
@@ -268,6 +263,7 @@ public class HomeRestaurantAdapter extends RecyclerView.Adapter<HomeRestaurantAd
                         @Override
                         public void onError(ANError error) {
                             restaurant_list_favorite.setImageResource(R.drawable.ic_heart);
+                            rest.setIsFavorite(0);
                             // A code of 0 means no HTTP response arrived and there is no body, so
                             // the detail text is shown instead.
                             if (error.getErrorCode() != 0) {
@@ -285,14 +281,14 @@ public class HomeRestaurantAdapter extends RecyclerView.Adapter<HomeRestaurantAd
             // Removing mirrors adding: on "Failure" or a request error, the filled heart comes
             // back.
             restaurant_list_favorite.setImageResource(R.drawable.ic_heart);
-            toggle_fav=0;
+            rest.setIsFavorite(0);
 
             String session_token=mContext.getSharedPreferences("LoginStorage",Context.MODE_PRIVATE).getString("session_token","");
 
             FavoriteRestaurantRequest favoriteRestaurantRequest=new FavoriteRestaurantRequest();
             favoriteRestaurantRequest.setIsFav("0");
             favoriteRestaurantRequest.setLoginType(LOGIN_TYPE);
-            favoriteRestaurantRequest.setRestId(restaurant_id);
+            favoriteRestaurantRequest.setRestId(rest.getRestId());
             favoriteRestaurantRequest.setSessionToken(session_token);
 
             gson =new Gson();
@@ -308,6 +304,7 @@ public class HomeRestaurantAdapter extends RecyclerView.Adapter<HomeRestaurantAd
                             try {
                                 if(String.valueOf(response.get("status")).equals("Failure")){
                                     restaurant_list_favorite.setImageResource(R.drawable.ic_heart_fill);
+                                    rest.setIsFavorite(1);
                                     FailureResponse failureResponse=gson.fromJson(response.toString(),FailureResponse.class);
 
                                     // Same session-expiry handling as the add branch.
@@ -338,6 +335,7 @@ public class HomeRestaurantAdapter extends RecyclerView.Adapter<HomeRestaurantAd
                         @Override
                         public void onError(ANError error) {
                             restaurant_list_favorite.setImageResource(R.drawable.ic_heart_fill);
+                            rest.setIsFavorite(1);
                             if (error.getErrorCode() != 0) {
                                 Log.e(TAG, error.getErrorCode() + " : " + error.getErrorBody());
                                 Toast.makeText(mContext, String.valueOf(error.getErrorBody()), Toast.LENGTH_SHORT).show();
