@@ -42,7 +42,6 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
-import java.time.temporal.TemporalAdjusters;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -138,6 +137,10 @@ public class DetailsTest extends JobTestBase {
         scrollToMenu(d);
         assertEquals(View.VISIBLE, d.findViewById(R.id.reserve_details).getVisibility());
         click(d, R.id.reserve_table_btn);
+    }
+
+    private static boolean weekend(LocalDate date) {
+        return date.getDayOfWeek() == DayOfWeek.SATURDAY || date.getDayOfWeek() == DayOfWeek.SUNDAY;
     }
 
     private static String dayKey(LocalDate date) {
@@ -250,15 +253,20 @@ public class DetailsTest extends JobTestBase {
     @Test
     public void bookATableOnAPickedDateAndInviteTheTeam() {
         RestaurantDetailsActivity d = open("Saffron Courtyard");
-        // Saffron Courtyard opens at 11:00 on Saturdays, at 12:00 on weekdays.
-        LocalDate saturday = LocalDate.now().plusDays(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
+        // Saffron Courtyard opens at 11:00 at weekends, at 12:00 on weekdays: pick a day opening otherwise than today.
+        LocalDate day = LocalDate.now().plusDays(1);
+        while (weekend(day) == weekend(LocalDate.now())) {
+            day = day.plusDays(1);
+        }
+        LocalDate picked = day;
+        String opening = weekend(picked) ? "11:00 AM" : "12:00 PM";
         click(d, R.id.date_spinners);
         DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        calendar.updateDate(saturday.getYear(), saturday.getMonthValue() - 1, saturday.getDayOfMonth());
+        calendar.updateDate(picked.getYear(), picked.getMonthValue() - 1, picked.getDayOfMonth());
         click(calendar.getButton(DialogInterface.BUTTON_POSITIVE));
-        String shown = saturday.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        String shown = picked.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
         assertEquals(shown, text(d, R.id.date_text));
-        waitUntil("Saturday's slots", () -> text(d, R.id.time_text).equals("11:00 AM"));
+        waitUntil("the picked day's slots", () -> text(d, R.id.time_text).equals(opening));
 
         click(d, R.id.time_spinners);
         AlertDialog times = dialog();
@@ -286,7 +294,7 @@ public class DetailsTest extends JobTestBase {
         assertEquals(before + 1, backend.store().bookings.size());
         Store.Booking booking = backend.store().bookings.get(before);
         assertEquals("1", booking.rest_id);
-        assertEquals(saturday, booking.date);
+        assertEquals(picked, booking.date);
         assertEquals("08:30 PM", booking.booking_time);
         assertEquals("4", booking.no_of_guest);
         assertEquals("1", booking.status);
