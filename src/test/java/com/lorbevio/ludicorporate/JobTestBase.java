@@ -18,10 +18,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.androidnetworking.common.ANRequest;
 import com.lorbevio.ludicorporate.Activities.HomePageActivity;
 import com.lorbevio.ludicorporate.Activities.LoginActivity;
 import com.lorbevio.ludicorporate.Activities.SplashScreenActivity;
 import com.lorbevio.ludicorporate.backend.BackendServer;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -81,7 +85,15 @@ public abstract class JobTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // Replies still on their way are handled by this test's app, not by the next test's.
+        Field field = ANRequest.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        while (client != null && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0) {
+            waitUntil("the app's requests to end", () -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+            idle();
+        }
         System.clearProperty("backend.url");
         backend.stop();
     }
