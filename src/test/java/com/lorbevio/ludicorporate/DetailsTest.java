@@ -1,6 +1,7 @@
 package com.lorbevio.ludicorporate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -210,6 +212,22 @@ public class DetailsTest extends JobTestBase {
         d.onBackPressed();
         assertEquals(View.INVISIBLE, d.findViewById(R.id.youtube_player_view).getVisibility());
         assertEquals(View.VISIBLE, d.findViewById(R.id.details_play_btn).getVisibility());
+    }
+
+    @Test
+    public void theHeartAddsAndRemovesTheFavourite() {
+        RestaurantDetailsActivity d = open("Saffron Courtyard");
+        ImageView heart = d.findViewById(R.id.favorite_details);
+        List<String> favourites = backend.store().userByEmail(EMAIL).favourites;
+        assertFalse(favourites.contains("1"));
+        click(heart);
+        assertEquals(R.drawable.ic_heart_fill, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        waitUntil("the added favourite", () -> favourites.contains("1"));
+        click(heart);
+        assertEquals(R.drawable.ic_heart, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        waitUntil("the removed favourite", () -> !favourites.contains("1"));
+        idle();
+        assertEquals(R.drawable.ic_heart, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
 
     @Test

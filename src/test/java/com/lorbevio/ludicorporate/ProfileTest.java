@@ -25,7 +25,11 @@ import com.lorbevio.ludicorporate.Activities.HomePageActivity;
 import com.lorbevio.ludicorporate.Activities.LoginActivity;
 import com.lorbevio.ludicorporate.Activities.MyReservationsActivity;
 import com.lorbevio.ludicorporate.Activities.ProfileActivity;
+import com.lorbevio.ludicorporate.Activities.UpdateProfileActivity;
+import com.lorbevio.ludicorporate.JavaObjects.LandingSuccessResponseDir.LandingSuccessResponse;
 import com.lorbevio.ludicorporate.backend.Store;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +70,14 @@ public class ProfileTest extends JobTestBase {
         // The picture is the user's own (the request Glide holds for the view names it).
         assertTrue(String.valueOf(profile.findViewById(R.id.profile_image1).getTag(
                 com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("model=" + user.profile_img + ","));
+
+        // The photo opens the picture screen (job 15, whose upload ProfilePictureTest runs), handing on the landing data.
+        click(profile, R.id.profile_image1);
+        Intent update = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpdateProfileActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals("0", update.getStringExtra("subscribe_intent"));
+        assertEquals(store.privacy_policy, new Gson().fromJson(update.getStringExtra("landing_details"),
+                LandingSuccessResponse.class).getData().getPrivacyPolicy());
 
         click(profile, R.id.ludi_rel);
         Intent dial = shadowOf(app).getNextStartedActivity();

@@ -5,25 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lorbevio.ludicorporate.Activities.ImagePickerActivity;
 import com.lorbevio.ludicorporate.Activities.MyReservationsActivity;
 import com.lorbevio.ludicorporate.Activities.ProfileActivity;
 import com.lorbevio.ludicorporate.backend.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -245,6 +255,34 @@ public class ReservationsTest extends JobTestBase {
         waitUntil("the feedback reply", () -> "Feedback Submitted".equals(toast()));
         assertEquals("", text(screen, R.id.msg_edit));
         assertEquals(List.of("Crisp dosas, quick service."), backend.store().booking("104").feedback);
+    }
+
+    @Test
+    public void aBillThumbnailOpensThePickerWhichReturnsAPicture() {
+        MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
+        selectTab(screen, 1);
+        click(row(screen, R.id.history_recycler_view, R.id.hotel_text, "Coastal Tiffin House").findViewById(R.id.bill2));
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, options.getListView().getCount());
+        assertEquals("Take a picture", options.getListView().getItemAtPosition(0));
+        options.getListView().performItemClick(null, 0, 0);
+        idle();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1000, asked.requestCode);
+        assertEquals(ImagePickerActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(1000, asked.intent.getIntExtra("max_width", 0));
+        assertEquals(1, asked.intent.getIntExtra("aspect_ratio_Y", 0));
+
+        // The camera answers the picker, which returns its picture (to no receiver in the first commit).
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, asked.intent).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertTrue(new File(((Uri) shadowOf(picker).getResultIntent().getParcelableExtra("path")).getPath()).length() > 0);
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
