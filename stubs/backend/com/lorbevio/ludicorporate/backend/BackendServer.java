@@ -344,6 +344,15 @@ public class BackendServer {
         return gson.fromJson(gson.toJsonTree(dto), type);
     }
 
+    /** Each entry in the app's DTO class with the same keys (the store's fields carry the app's key names). */
+    <T> List<T> convertAll(List<?> list, Class<T> type) {
+        List<T> rows = new ArrayList<>();
+        for (Object entry : list) {
+            rows.add(convert(entry, type));
+        }
+        return rows;
+    }
+
     // ---------------------------------------------------------------- shared rules
 
     Store.User user(String token) throws Fail {
@@ -728,19 +737,15 @@ public class BackendServer {
             user(token == null || token.isJsonNull() ? null : token.getAsString());
             com.lorbevio.ludicorporate.JavaObjects.SearchLocationFetchSuccessResponseDir.Data data =
                     new com.lorbevio.ludicorporate.JavaObjects.SearchLocationFetchSuccessResponseDir.Data();
-            LocationData locations = new LocationData();
-            locations.setLocation(new ArrayList<>());
-            locations.setPopular(new ArrayList<>());
+            List<Store.Location> popularLocations = new ArrayList<>();
             for (Store.Location l : store.locations) {
-                com.lorbevio.ludicorporate.JavaObjects.SearchLocationFetchSuccessResponseDir.Location row =
-                        new com.lorbevio.ludicorporate.JavaObjects.SearchLocationFetchSuccessResponseDir.Location();
-                row.setLocationId(l.location_id);
-                row.setLocationName(l.location_name);
-                locations.getLocation().add(row);
                 if (l.popular) {
-                    locations.getPopular().add(row);
+                    popularLocations.add(l);
                 }
             }
+            LocationData locations = new LocationData();
+            locations.setLocation(convertAll(store.locations, com.lorbevio.ludicorporate.JavaObjects.SearchLocationFetchSuccessResponseDir.Location.class));
+            locations.setPopular(convertAll(popularLocations, com.lorbevio.ludicorporate.JavaObjects.SearchLocationFetchSuccessResponseDir.Location.class));
             // The home screen takes a popular tag's key and type from the tag list at the same index,
             // so the popular tags lead the list, in the same order.
             SearchData search = new SearchData();
@@ -831,41 +836,10 @@ public class BackendServer {
             }
         }
         data.setNearByCuisines(cuisines);
-        List<Faq> faq = new ArrayList<>();
-        for (Store.Faq f : store.faq) {
-            Faq row = new Faq();
-            row.setQus(f.qus);
-            row.setAnswer(f.answer);
-            faq.add(row);
-        }
-        data.setFaq(faq);
-        List<FeedbackQu> feedback = new ArrayList<>();
-        for (Store.Question q : store.feedback_qus) {
-            FeedbackQu row = new FeedbackQu();
-            row.setSno(q.sno);
-            row.setQusType(q.qus_type);
-            row.setQus(q.qus);
-            feedback.add(row);
-        }
-        data.setFeedbackQus(feedback);
-        List<RestCancelReason> cancel = new ArrayList<>();
-        for (Store.Question q : store.rest_cancel_reason) {
-            RestCancelReason row = new RestCancelReason();
-            row.setSno(q.sno);
-            row.setQusType(q.qus_type);
-            row.setQus(q.qus);
-            cancel.add(row);
-        }
-        data.setRestCancelReason(cancel);
-        List<RestModifyReason> modify = new ArrayList<>();
-        for (Store.Question q : store.rest_modify_reason) {
-            RestModifyReason row = new RestModifyReason();
-            row.setSno(q.sno);
-            row.setQusType(q.qus_type);
-            row.setQus(q.qus);
-            modify.add(row);
-        }
-        data.setRestModifyReason(modify);
+        data.setFaq(convertAll(store.faq, Faq.class));
+        data.setFeedbackQus(convertAll(store.feedback_qus, FeedbackQu.class));
+        data.setRestCancelReason(convertAll(store.rest_cancel_reason, RestCancelReason.class));
+        data.setRestModifyReason(convertAll(store.rest_modify_reason, RestModifyReason.class));
         return success(LandingSuccessResponse.class, "Landing details", data);
     }
 
@@ -915,18 +889,10 @@ public class BackendServer {
                 row.setCatagoryName(n.name);
                 categories.add(row);
             }
-            List<com.lorbevio.ludicorporate.JavaObjects.GetFilterSuccessResponseDir.Location> locations = new ArrayList<>();
-            for (Store.Location l : store.locations) {
-                com.lorbevio.ludicorporate.JavaObjects.GetFilterSuccessResponseDir.Location row =
-                        new com.lorbevio.ludicorporate.JavaObjects.GetFilterSuccessResponseDir.Location();
-                row.setLocationId(l.location_id);
-                row.setLocationName(l.location_name);
-                locations.add(row);
-            }
             data.setCuisines(cuisines);
             data.setAlchohol(alcohol);
             data.setCatagory(categories);
-            data.setLocation(locations);
+            data.setLocation(convertAll(store.locations, com.lorbevio.ludicorporate.JavaObjects.GetFilterSuccessResponseDir.Location.class));
             return success(GetFilterSuccessResponse.class, "Filters", data);
         });
         endpoints.put("search_restaurant_list", request -> {
@@ -1224,14 +1190,10 @@ public class BackendServer {
     private void teamEndpoints() {
         endpoints.put("corporate_team", request -> {
             Store.User user = user(parse(request, CorporateTeamRequest.class).getSessionToken());
-            List<com.lorbevio.ludicorporate.JavaObjects.CorporateTeamSuccessResponseDir.Datum> teams = new ArrayList<>();
+            List<Store.Team> teams = new ArrayList<>();
             for (Store.Team t : store.teams) {
                 if (t.company.equals(user.company)) {
-                    com.lorbevio.ludicorporate.JavaObjects.CorporateTeamSuccessResponseDir.Datum row =
-                            new com.lorbevio.ludicorporate.JavaObjects.CorporateTeamSuccessResponseDir.Datum();
-                    row.setTeamId(t.team_id);
-                    row.setTeamName(t.team_name);
-                    teams.add(row);
+                    teams.add(t);
                 }
             }
             return success(CorporateTeamSuccessResponse.class, "Teams", teams);
@@ -1239,17 +1201,7 @@ public class BackendServer {
         endpoints.put("corporate_team_member", request -> {
             CorporateTeamMemberRequest req = parse(request, CorporateTeamMemberRequest.class);
             Store.Team team = ownTeam(user(req.getSessionToken()), req.getTeamId());
-            List<com.lorbevio.ludicorporate.JavaObjects.CorporateTeamMemberSuccessResponseDir.Datum> members = new ArrayList<>();
-            for (Store.Member m : team.members) {
-                com.lorbevio.ludicorporate.JavaObjects.CorporateTeamMemberSuccessResponseDir.Datum row =
-                        new com.lorbevio.ludicorporate.JavaObjects.CorporateTeamMemberSuccessResponseDir.Datum();
-                row.setMemberId(m.member_id);
-                row.setMemberName(m.member_name);
-                row.setMobile(m.mobile);
-                row.setEmail(m.email);
-                members.add(row);
-            }
-            return success(CorporateTeamMemberSuccessResponse.class, "Team members", members);
+            return success(CorporateTeamMemberSuccessResponse.class, "Team members", team.members);
         });
         endpoints.put("add_corporate_team_member", request -> {
             AddCorporateTeamMemberRequest req = parse(request, AddCorporateTeamMemberRequest.class);
@@ -1280,13 +1232,7 @@ public class BackendServer {
             m.guest = true;
             m.booking_id = blank(req.getBookingId());
             team.members.add(m);
-            com.lorbevio.ludicorporate.JavaObjects.AddCorporateTeamMemberSuccessResponseDir.Data data =
-                    new com.lorbevio.ludicorporate.JavaObjects.AddCorporateTeamMemberSuccessResponseDir.Data();
-            data.setMember_id(m.member_id);
-            data.setMemberName(m.member_name);
-            data.setMobile(m.mobile);
-            data.setEmail(m.email);
-            return success(AddCorporateTeamMemberSuccessResponse.class, "Guest added", data);
+            return success(AddCorporateTeamMemberSuccessResponse.class, "Guest added", m);
         });
         endpoints.put("send_invite", request -> {
             SendInviteRequest req = parse(request, SendInviteRequest.class);
