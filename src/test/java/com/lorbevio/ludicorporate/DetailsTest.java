@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
@@ -139,10 +138,6 @@ public class DetailsTest extends JobTestBase {
         scrollToMenu(d);
         assertEquals(View.VISIBLE, d.findViewById(R.id.reserve_details).getVisibility());
         click(d, R.id.reserve_table_btn);
-    }
-
-    private static boolean weekend(LocalDate date) {
-        return date.getDayOfWeek() == DayOfWeek.SATURDAY || date.getDayOfWeek() == DayOfWeek.SUNDAY;
     }
 
     private static String dayKey(LocalDate date) {

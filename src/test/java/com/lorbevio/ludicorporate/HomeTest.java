@@ -58,10 +58,10 @@ public class HomeTest extends JobTestBase {
         assertEquals("★  Enjoy INR 2000 OFF on your 1st Bill", text(first, R.id.restaurant_row_offer));
         assertEquals(R.drawable.ic_alchohol_fill, icon(first, R.id.restaurant_row_alcohol));
         assertEquals(R.drawable.ic_heart, icon(first, R.id.restaurant_row_favorite));
-        View coastal = row(list, "Coastal Tiffin House");
+        View coastal = row(list, R.id.restaurant_row_name, "Coastal Tiffin House");
         assertEquals(R.drawable.ic_alchohol, icon(coastal, R.id.restaurant_row_alcohol));
         assertEquals("★  Enjoy 25% OFF on your subsequent Bills", text(coastal, R.id.restaurant_row_offer));
-        assertEquals(R.drawable.ic_heart_fill, icon(row(list, "Trattoria Fiore"), R.id.restaurant_row_favorite));
+        assertEquals(R.drawable.ic_heart_fill, icon(row(list, R.id.restaurant_row_name, "Trattoria Fiore"), R.id.restaurant_row_favorite));
 
         // The distinct cuisines of the restaurants listed.
         assertEquals(19, ((RecyclerView) home.findViewById(R.id.cuisines_recycler_view)).getAdapter().getItemCount());
@@ -145,7 +145,7 @@ public class HomeTest extends JobTestBase {
         assertNull(home.findViewById(R.id.location_rel));
         assertEquals(LOCALITY, text(home, R.id.home_location_text));
         waitUntil("the restaurants near the device", () -> list.getAdapter().getItemCount() == 8);
-        assertEquals("Smoke & Grill Yard", names(list).get(0));
+        assertEquals("Smoke & Grill Yard", rowNames(list, R.id.restaurant_row_name).get(0));
     }
 
     /** Job 7's check: the search key picks the first suggestion, and does nothing without one. */
@@ -204,12 +204,12 @@ public class HomeTest extends JobTestBase {
         List<String> favourites = backend.store().userByEmail(EMAIL).favourites;
         RecyclerView list = laidOut(home, R.id.home_restaurant_recycler_view);
         // Trattoria Fiore (4) is a favourite; Darshini Corner, bound last, is not.
-        ImageView trattoria = row(list, "Trattoria Fiore").findViewById(R.id.restaurant_row_favorite);
+        ImageView trattoria = row(list, R.id.restaurant_row_name, "Trattoria Fiore").findViewById(R.id.restaurant_row_favorite);
         click(trattoria);
         assertEquals(R.drawable.ic_heart, icon(trattoria));
         waitUntil("Trattoria Fiore removed", () -> !favourites.contains("4"));
 
-        ImageView smoke = row(list, "Smoke & Grill Yard").findViewById(R.id.restaurant_row_favorite);
+        ImageView smoke = row(list, R.id.restaurant_row_name, "Smoke & Grill Yard").findViewById(R.id.restaurant_row_favorite);
         click(smoke);
         waitUntil("Smoke & Grill Yard added", () -> favourites.contains("5"));
         assertEquals(R.drawable.ic_heart_fill, icon(smoke));
@@ -223,7 +223,7 @@ public class HomeTest extends JobTestBase {
     public void aRefusedHeartReverts() {
         HomePageActivity home = signIn();
         RecyclerView list = laidOut(home, R.id.home_restaurant_recycler_view);
-        ImageView heart = row(list, "Smoke & Grill Yard").findViewById(R.id.restaurant_row_favorite);
+        ImageView heart = row(list, R.id.restaurant_row_name, "Smoke & Grill Yard").findViewById(R.id.restaurant_row_favorite);
         Store.Restaurant smoke = backend.store().restaurant("5");
         backend.store().restaurants.remove(smoke);
         click(heart);
@@ -241,7 +241,7 @@ public class HomeTest extends JobTestBase {
     public void rowsAndButtonsOpenTheirScreens() {
         HomePageActivity home = signIn();
         RecyclerView list = laidOut(home, R.id.home_restaurant_recycler_view);
-        click(row(list, "Cedar Mezze").findViewById(R.id.restaurant_row));
+        click(row(list, R.id.restaurant_row_name, "Cedar Mezze").findViewById(R.id.restaurant_row));
         Intent details = started(RestaurantDetailsActivity.class);
         assertEquals("6", details.getStringExtra("res_id"));
         assertEquals(8, landing(details).getData().getRestaurants().getRest().size());
@@ -309,7 +309,7 @@ public class HomeTest extends JobTestBase {
         idle();
         assertEquals(location, text(home, R.id.home_location_text));
         RecyclerView list = home.findViewById(R.id.home_restaurant_recycler_view);
-        waitUntil(location + "'s restaurants", () -> names(list).equals(Arrays.asList(restaurant)));
+        waitUntil(location + "'s restaurants", () -> rowNames(list, R.id.restaurant_row_name).equals(Arrays.asList(restaurant)));
     }
 
     /** Waits for the app to start an activity and gives its intent (that screen is another area's). */
@@ -334,20 +334,6 @@ public class HomeTest extends JobTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list;
-    }
-
-    private static List<String> names(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        String[] names = new String[list.getChildCount()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = text(list.getChildAt(i), R.id.restaurant_row_name);
-        }
-        return Arrays.asList(names);
-    }
-
-    private static View row(RecyclerView list, String name) {
-        return list.getChildAt(names(list).indexOf(name));
     }
 
     private static void clickItem(ListView list, int position) {

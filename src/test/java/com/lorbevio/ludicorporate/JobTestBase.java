@@ -1,6 +1,7 @@
 package com.lorbevio.ludicorporate;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.common.ANRequest;
 import com.lorbevio.ludicorporate.Activities.HomePageActivity;
@@ -39,6 +42,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -199,6 +205,29 @@ public abstract class JobTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the nameId view in each row of the list, every row laid out. */
+    protected static List<String> rowNames(RecyclerView list, int nameId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 40000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(nameId)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The laid-out row whose nameId view shows this name. */
+    protected static View row(RecyclerView list, int nameId, String name) {
+        int index = rowNames(list, nameId).indexOf(name);
+        assertTrue(name + " listed", index >= 0);
+        return list.getChildAt(index);
+    }
+
+    /** The seed restaurants open earlier on Saturdays and Sundays. */
+    protected static boolean weekend(LocalDate day) {
+        return day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY;
     }
 
     protected static String toast() {

@@ -42,7 +42,7 @@ public class ListsTest extends JobTestBase {
         assertEquals("Desserts Restaurants", text(list, R.id.restaurant_list_title_text));
         // The stand-in's restaurants serving desserts within 1000 km of the fix (all three).
         RecyclerView rows = list.findViewById(R.id.Restaurant_recycler);
-        assertEquals(Arrays.asList("Cedar Mezze", "Trattoria Fiore", "Darshini Corner"), names(rows, R.id.restaurant_list_name));
+        assertEquals(Arrays.asList("Cedar Mezze", "Trattoria Fiore", "Darshini Corner"), rowNames(rows, R.id.restaurant_list_name));
         View trattoria = row(rows, R.id.restaurant_list_name, "Trattoria Fiore");
         assertEquals(R.drawable.ic_heart_fill, heart(trattoria));
         assertEquals("Italian,Continental, Desserts", ((TextView) trattoria.findViewById(R.id.restaurant_list_cuisines)).getText().toString());
@@ -67,7 +67,7 @@ public class ListsTest extends JobTestBase {
         assertEquals("Brightfork Restaurants", text(list, R.id.restaurant_list_title_text));
         RecyclerView rows = list.findViewById(R.id.Restaurant_recycler);
         // Fine dining with Italian or North Indian food at the stand-in; Spice Route Kitchen is family dining.
-        assertEquals(Arrays.asList("Trattoria Fiore", "Saffron Courtyard"), names(rows, R.id.restaurant_list_name));
+        assertEquals(Arrays.asList("Trattoria Fiore", "Saffron Courtyard"), rowNames(rows, R.id.restaurant_list_name));
 
         // The heart on a filter result row.
         click(row(rows, R.id.restaurant_list_name, "Trattoria Fiore").findViewById(R.id.restaurant_list_favorite));
@@ -84,7 +84,7 @@ public class ListsTest extends JobTestBase {
         click(home, R.id.home_fav_btn);
         FavoriteListActivity favourites = next(FavoriteListActivity.class);
         RecyclerView rows = waitForRows(favourites, R.id.favoriteRecycler);
-        assertEquals(Arrays.asList("Dragon Lantern", "Trattoria Fiore"), names(rows, R.id.restaurant_list_name));
+        assertEquals(Arrays.asList("Dragon Lantern", "Trattoria Fiore"), rowNames(rows, R.id.restaurant_list_name));
 
         click(row(rows, R.id.restaurant_list_name, "Dragon Lantern"));
         RestaurantDetailsActivity details = next(RestaurantDetailsActivity.class);
@@ -95,7 +95,7 @@ public class ListsTest extends JobTestBase {
         favourites = next(FavoriteListActivity.class);
         assertEquals(Arrays.asList("2"), favourites());
         rows = waitForRows(favourites, R.id.favoriteRecycler);
-        assertEquals(Arrays.asList("Dragon Lantern"), names(rows, R.id.restaurant_list_name));
+        assertEquals(Arrays.asList("Dragon Lantern"), rowNames(rows, R.id.restaurant_list_name));
         click(row(rows, R.id.restaurant_list_name, "Dragon Lantern").findViewById(R.id.restaurant_list_book_btn));
         details = next(RestaurantDetailsActivity.class);
         assertEquals("2", details.getIntent().getStringExtra("res_id"));
@@ -227,21 +227,6 @@ public class ListsTest extends JobTestBase {
         RecyclerView list = activity.findViewById(id);
         waitUntil("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
-    }
-
-    /** The names of the rows, every row laid out. */
-    private static List<String> names(RecyclerView list, int nameId) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 40000);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(nameId)).getText().toString());
-        }
-        return names;
-    }
-
-    private static View row(RecyclerView list, int nameId, String name) {
-        return list.getChildAt(names(list, nameId).indexOf(name));
     }
 
     private static int heart(View row) {

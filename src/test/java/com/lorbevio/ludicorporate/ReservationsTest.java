@@ -34,11 +34,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -59,26 +57,8 @@ public class ReservationsTest extends JobTestBase {
         return screen;
     }
 
-    private static List<String> names(MyReservationsActivity screen, int listId, int nameId) {
-        RecyclerView list = screen.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 8000);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(nameId)).getText().toString());
-        }
-        return names;
-    }
-
-    /** The laid-out row of the list showing this restaurant. */
-    private static View row(MyReservationsActivity screen, int listId, int nameId, String restaurant) {
-        int index = names(screen, listId, nameId).indexOf(restaurant);
-        assertTrue(restaurant + " listed", index >= 0);
-        return ((RecyclerView) screen.findViewById(listId)).getChildAt(index);
-    }
-
     private static View upcoming(MyReservationsActivity screen, String restaurant) {
-        return row(screen, R.id.upcoming_recycler_view, R.id.hotel_text1, restaurant);
+        return row(screen.findViewById(R.id.upcoming_recycler_view), R.id.hotel_text1, restaurant);
     }
 
     private static void selectTab(MyReservationsActivity screen, int position) {
@@ -122,13 +102,13 @@ public class ReservationsTest extends JobTestBase {
         MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
         // Upcoming: the live bookings, soonest first; a cancelled future booking is history.
         assertEquals(List.of("Trattoria Fiore", "Saffron Courtyard", "Dragon Lantern"),
-                names(screen, R.id.upcoming_recycler_view, R.id.hotel_text1));
+                rowNames(screen.findViewById(R.id.upcoming_recycler_view), R.id.hotel_text1));
         assertEquals("6 Guests", ((TextView) upcoming(screen, "Trattoria Fiore").findViewById(R.id.guest_text1)).getText().toString());
         selectTab(screen, 1);
         assertEquals(View.VISIBLE, visibility(screen, R.id.history_recycler_view));
         assertEquals(View.INVISIBLE, visibility(screen, R.id.upcoming_recycler_view));
         assertEquals(List.of("Cedar Mezze", "Coastal Tiffin House", "Smoke & Grill Yard"),
-                names(screen, R.id.history_recycler_view, R.id.hotel_text));
+                rowNames(screen.findViewById(R.id.history_recycler_view), R.id.hotel_text));
         selectTab(screen, 0);
         assertEquals(View.VISIBLE, visibility(screen, R.id.upcoming_recycler_view));
         assertEquals(3, ((RecyclerView) screen.findViewById(R.id.upcoming_recycler_view)).getAdapter().getItemCount());
@@ -179,9 +159,9 @@ public class ReservationsTest extends JobTestBase {
         assertEquals("4", booking.status);
         assertEquals("Meeting rescheduled", booking.booking_reason);
         assertEquals("The client cancelled the visit.", booking.booking_comments);
-        assertFalse(names(reloaded, R.id.upcoming_recycler_view, R.id.hotel_text1).contains("Saffron Courtyard"));
+        assertFalse(rowNames(reloaded.findViewById(R.id.upcoming_recycler_view), R.id.hotel_text1).contains("Saffron Courtyard"));
         selectTab(reloaded, 1);
-        View past = row(reloaded, R.id.history_recycler_view, R.id.hotel_text, "Saffron Courtyard");
+        View past = row(reloaded.findViewById(R.id.history_recycler_view), R.id.hotel_text, "Saffron Courtyard");
         assertEquals("Cancelled", ((TextView) past.findViewById(R.id.status_text)).getText().toString());
         assertEquals("The client cancelled the visit.", ((TextView) past.findViewById(R.id.comments_text)).getText().toString());
     }
@@ -238,15 +218,11 @@ public class ReservationsTest extends JobTestBase {
         assertEquals("1", booking.status);
     }
 
-    private static boolean weekend(LocalDate day) {
-        return day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY;
-    }
-
     @Test
     public void feedbackIsPostedOnAPastBooking() {
         MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
         selectTab(screen, 1);
-        click(row(screen, R.id.history_recycler_view, R.id.hotel_text, "Coastal Tiffin House").findViewById(R.id.feedback_history_btn));
+        click(row(screen.findViewById(R.id.history_recycler_view), R.id.hotel_text, "Coastal Tiffin House").findViewById(R.id.feedback_history_btn));
         type(screen, R.id.msg_edit, "   ");
         click(screen, R.id.feedback_submit_btn);
         assertEquals("Enter some feedback to post it", toast());
@@ -261,7 +237,7 @@ public class ReservationsTest extends JobTestBase {
     public void aBillThumbnailOpensThePickerWhichReturnsAPicture() {
         MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
         selectTab(screen, 1);
-        click(row(screen, R.id.history_recycler_view, R.id.hotel_text, "Coastal Tiffin House").findViewById(R.id.bill2));
+        click(row(screen.findViewById(R.id.history_recycler_view), R.id.hotel_text, "Coastal Tiffin House").findViewById(R.id.bill2));
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, options.getListView().getCount());
         assertEquals("Take a picture", options.getListView().getItemAtPosition(0));
