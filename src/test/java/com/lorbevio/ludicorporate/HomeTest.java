@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import com.lorbevio.ludicorporate.backend.Store;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.time.Duration;
@@ -146,6 +148,39 @@ public class HomeTest extends JobTestBase {
         assertEquals(LOCALITY, text(home, R.id.home_location_text));
         waitUntil("the restaurants near the device", () -> list.getAdapter().getItemCount() == 8);
         assertEquals("Smoke & Grill Yard", rowNames(list, R.id.restaurant_row_name).get(0));
+    }
+
+    /** Job 4 with a single banner: the carousel stays on it. */
+    @Test
+    public void aSingleBannerStaysPut() {
+        List<String> banners = backend.store().card_view_img;
+        banners.subList(1, banners.size()).clear();
+        HomePageActivity home = signIn();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(0, ((androidx.recyclerview.widget.LinearLayoutManager) ((RecyclerView) home.findViewById(R.id.home_banner_recycler)).getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    /** Job 7 with fixes the geocoder finds no address for: at sign-in, on the home screen, from the current-location button. */
+    @Test
+    public void aFixWithoutAnAddressStopsNothing() {
+        CityGeocoder.found = false;
+        HomePageActivity home = signIn();
+        click(home, R.id.home_location);
+        click(home, R.id.current_location_btn);
+        giveLocationFix();
+        assertNull(home.findViewById(R.id.location_rel));
+        assertEquals(String.valueOf(LATITUDE), app.getSharedPreferences("LocationPreferences", 0).getString("latitude", ""));
+    }
+
+    /** Job 7 with the location permission taken back: the current-location button asks for it and leaves no spinner. */
+    @Test
+    public void theCurrentLocationButtonAsksForTheLocationPermission() {
+        HomePageActivity home = shownHome();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(home, R.id.home_location);
+        click(home, R.id.current_location_btn);
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+        assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }
 
     /** Job 7's check: the search key picks the first suggestion, and does nothing without one. */

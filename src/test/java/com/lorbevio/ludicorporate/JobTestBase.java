@@ -69,6 +69,7 @@ public abstract class JobTestBase {
 
     @Before
     public void startDevice() throws Exception {
+        CityGeocoder.found = true;
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
         app = RuntimeEnvironment.getApplication();
@@ -77,11 +78,16 @@ public abstract class JobTestBase {
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
 
-    /** The device's geocoder: every position is in the test's city. */
+    /** The device's geocoder: every position is in the test's city, or, when a test says so, nowhere it knows. */
     @Implements(Geocoder.class)
     public static class CityGeocoder {
+        static boolean found;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (!found) {
+                return Collections.emptyList();
+            }
             Address address = new Address(Locale.getDefault());
             address.setLocality(LOCALITY);
             address.setLatitude(latitude);

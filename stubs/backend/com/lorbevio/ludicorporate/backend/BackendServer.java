@@ -665,9 +665,8 @@ public class BackendServer {
             String token = parse(request, LogoutRequest.class).getSessionToken();
             user(token);
             store.sessions.remove(token);
-            // The app reads every logout reply as a FailureResponse and logs errMsg.message.
-            FailureResponse reply = failure(0, "Logged out successfully");
-            reply.setStatus("Success");
+            JsonObject reply = success("Logged out successfully", null);
+            reply.remove("errMsg");
             return reply;
         });
         endpoints.put("profile_image_upload", request -> {
@@ -746,20 +745,14 @@ public class BackendServer {
             LocationData locations = new LocationData();
             locations.setLocation(convertAll(store.locations, com.lorbevio.ludicorporate.JavaObjects.SearchLocationFetchSuccessResponseDir.Location.class));
             locations.setPopular(convertAll(popularLocations, com.lorbevio.ludicorporate.JavaObjects.SearchLocationFetchSuccessResponseDir.Location.class));
-            // The home screen takes a popular tag's key and type from the tag list at the same index,
-            // so the popular tags lead the list, in the same order.
             SearchData search = new SearchData();
             search.setSearchTag(new ArrayList<>());
             search.setPopularSearchTag(new ArrayList<>());
-            for (boolean popular : new boolean[]{true, false}) {
-                for (Store.SearchTag t : store.search_tags) {
-                    if (t.popular == popular) {
-                        PopularSearchTag tag = new PopularSearchTag(t.search_key, t.key, t.search_type);
-                        search.getSearchTag().add(tag);
-                        if (popular) {
-                            search.getPopularSearchTag().add(tag);
-                        }
-                    }
+            for (Store.SearchTag t : store.search_tags) {
+                PopularSearchTag tag = new PopularSearchTag(t.search_key, t.key, t.search_type);
+                search.getSearchTag().add(tag);
+                if (t.popular) {
+                    search.getPopularSearchTag().add(tag);
                 }
             }
             data.setLocationData(locations);

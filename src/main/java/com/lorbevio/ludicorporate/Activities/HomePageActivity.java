@@ -184,12 +184,13 @@ public class HomePageActivity extends AppCompatActivity implements LocationListe
 
         try {
             // The stored coordinates are reverse-geocoded to a single address to get its locality.
-            // If the lookup fails with IOException, detected_location stays an empty string.
+            // If no coordinates are stored, the lookup fails or finds no address, detected_location
+            // stays an empty string.
             addresses = geocoder.getFromLocation(Double.valueOf(latitude),Double.valueOf(longitude), 1);
             detected_location = addresses.get(0).getLocality();
             Log.e(TAG, String.valueOf(addresses.get(0)));
 
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException | IndexOutOfBoundsException e) {
             if (detected_location == null)
                 detected_location = "";
             e.printStackTrace();
@@ -695,8 +696,8 @@ public class HomePageActivity extends AppCompatActivity implements LocationListe
                     homeSearchList.clear();
                     for (int i = 0; i < searchLocationFetchSuccessResponse.getData().getSearchData().getPopularSearchTag().size(); i++) {
                         homeSearchList.add(new PopularSearchTag(searchLocationFetchSuccessResponse.getData().getSearchData().getPopularSearchTag().get(i).getSearchKey(),
-                                searchLocationFetchSuccessResponse.getData().getSearchData().getSearchTag().get(i).getKey(),
-                                searchLocationFetchSuccessResponse.getData().getSearchData().getSearchTag().get(i).getSearchType()));
+                                searchLocationFetchSuccessResponse.getData().getSearchData().getPopularSearchTag().get(i).getKey(),
+                                searchLocationFetchSuccessResponse.getData().getSearchData().getPopularSearchTag().get(i).getSearchType()));
 
                         homeSearchAdapter.notifyDataSetChanged();
                     }
@@ -899,9 +900,9 @@ public class HomePageActivity extends AppCompatActivity implements LocationListe
             boolean flag = true;
             @Override
             public void run() {
-                // When the adapter is empty the check fails and the runnable does not repost
-                // itself, so auto-scroll stops for good.
-                if(count < bannerAdapter.getItemCount()){
+                // When the adapter holds fewer than two banners, or the screen is finishing, the
+                // check fails and the runnable does not repost itself, so auto-scroll stops for good.
+                if(!isFinishing() && bannerAdapter.getItemCount() > 1 && count < bannerAdapter.getItemCount()){
                     // The direction flips at either end. Reaching the last index switches to
                     // counting down, and reaching 0 switches back to counting up.
                     if(count==bannerAdapter.getItemCount()-1){
@@ -1373,7 +1374,7 @@ public class HomePageActivity extends AppCompatActivity implements LocationListe
     /**
      * Shows a dialog that cannot be cancelled while there is no active connection. "Check again"
      * dismisses it and runs the check again, which brings the dialog back if the device is still
-     * offline.
+     * offline. Returns whether the device is online.
      */
     public boolean check_Internet() {
         if (!isOnline()) {
@@ -1391,7 +1392,7 @@ public class HomePageActivity extends AppCompatActivity implements LocationListe
             alert.show();
 
         }
-        return true;
+        return isOnline();
     }
 
     public boolean isOnline() {
@@ -1463,7 +1464,8 @@ public class HomePageActivity extends AppCompatActivity implements LocationListe
 
     /**
      * Requests one fix from the network provider, and the result arrives in onLocationChanged. The
-     * method returns early when neither fine nor coarse location permission has been granted.
+     * method closes its spinner, asks for the location permissions and returns early when neither
+     * fine nor coarse location permission has been granted.
      */
     public void get_Lat_Lon() {
         progress = ProgressDialog.show(this, null, null, true);
@@ -1472,6 +1474,8 @@ public class HomePageActivity extends AppCompatActivity implements LocationListe
         message = progress.findViewById(R.id.progressdialog);
         message.setText("Fetching Location");
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            progress.dismiss();
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             return;
         }
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -1501,8 +1505,8 @@ public class HomePageActivity extends AppCompatActivity implements LocationListe
             location_name = addresses.get(0).getLocality();
             Log.e(TAG, String.valueOf(addresses.get(0)));
 
-        } catch (IOException e) {
-            // On a geocoder IOException, location_name keeps its previous value. The fallback is
+        } catch (IOException | IndexOutOfBoundsException e) {
+            // When the geocoder fails or finds no address, location_name keeps its previous value. The fallback is
             // used only when that value is null.
             if (location_name == null)
                 location_name = "Hyderabad";

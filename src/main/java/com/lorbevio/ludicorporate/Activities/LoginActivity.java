@@ -643,7 +643,7 @@ public class LoginActivity extends AppCompatActivity implements LocationListener
         userLoginRequest.setLoginType(LOGIN_TYPE);
         userLoginRequest.setUsername(login_username_edit.getText().toString().trim());
         deviceInfo.setOsType(OS_TYPE);
-        deviceInfo.setOsType(DEVICE_TYPE);
+        deviceInfo.setDeviceType(DEVICE_TYPE);
         // OS_SDK starts with a space, so on Android 10 this becomes "Version: 10 SDK: 29".
         deviceInfo.setOsVersion(OS_VERSION + OS_SDK);
         deviceInfo.setImei(IMEI);
@@ -790,7 +790,7 @@ public class LoginActivity extends AppCompatActivity implements LocationListener
 
             location_name = addresses.get(0).getLocality();
             Log.e(TAG, String.valueOf(addresses.get(0)));
-        } catch (IOException e) {
+        } catch (IOException | IndexOutOfBoundsException e) {
             if (location_name == null) {
                 location_name = "Hyderabad";
             }

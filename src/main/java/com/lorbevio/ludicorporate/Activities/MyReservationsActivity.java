@@ -309,7 +309,8 @@ public class MyReservationsActivity extends AppCompatActivity {
                             }
                         } catch (JSONException jsonException) {
                             // This is reached when the response has no "status" key. The error is
-                            // only printed.
+                            // only printed, and the loading dialog is closed.
+                            progress.dismiss();
                             jsonException.printStackTrace();
                         }
                     }

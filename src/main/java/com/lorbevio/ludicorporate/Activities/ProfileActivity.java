@@ -294,7 +294,8 @@ public class ProfileActivity extends AppCompatActivity {
 
                                 Toast.makeText(ProfileActivity.this, "Logged out", Toast.LENGTH_SHORT).show();
                                 FailureResponse failureResponse = gson.fromJson(String.valueOf(response),FailureResponse.class);
-                                Log.e(TAG, failureResponse.getErrMsg().getMessage());
+                                if (failureResponse.getErrMsg() != null)
+                                    Log.e(TAG, failureResponse.getErrMsg().getMessage());
 
                                 // Logout blanks the session token, name, mobile and email in
                                 // "LoginStorage" before opening LoginActivity.
@@ -517,7 +518,8 @@ public class ProfileActivity extends AppCompatActivity {
                                                     }
                                                     else {
                                                         Toast.makeText(getApplicationContext(), failureResponse.getErrMsg().getMessage(), Toast.LENGTH_SHORT).show();
-                                                        Log.e(TAG, failureResponse.getErrMsg().getMessage());
+                                                        if (failureResponse.getErrMsg() != null)
+                                    Log.e(TAG, failureResponse.getErrMsg().getMessage());
                                                     }
                                                 }
                                                 else

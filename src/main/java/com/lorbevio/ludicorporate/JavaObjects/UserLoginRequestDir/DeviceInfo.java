@@ -8,6 +8,9 @@ public class DeviceInfo {
     @SerializedName("os_type")
     @Expose
     private String osType;
+    @SerializedName("device_type")
+    @Expose
+    private String deviceType;
     @SerializedName("os_version")
     @Expose
     private String osVersion;
@@ -27,6 +30,10 @@ public class DeviceInfo {
 
     public void setOsType(String osType) {
         this.osType = osType;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
     }
 
     public String getOsVersion() {
