@@ -236,6 +236,40 @@ public class HomeTest extends JobTestBase {
         assertEquals(R.drawable.ic_heart_fill, icon(heart));
     }
 
+    /** A row reused on a scroll shows its new restaurant's cuisines and heart, and its heart acts on that one. */
+    @Test
+    public void aReusedRowShowsItsOwnRestaurant() {
+        backend.store().restaurant("3").cuisines.clear();
+        HomePageActivity home = signIn();
+        List<String> favourites = backend.store().userByEmail(EMAIL).favourites;
+        RecyclerView list = laidOut(home, R.id.home_restaurant_recycler_view);
+        click(row(list, R.id.restaurant_row_name, "Coastal Tiffin House").findViewById(R.id.restaurant_row_favorite));
+        waitUntil("Coastal Tiffin House added", () -> favourites.contains("3"));
+        // Smoke & Grill Yard's row, with three cuisines ("(+1)"), now shows Coastal Tiffin House, with none.
+        View reused = rebind(list, R.id.restaurant_row_name, "Smoke & Grill Yard", "Coastal Tiffin House");
+        assertEquals("", text(reused, R.id.restaurant_row_cuisines));
+        assertEquals("", text(reused, R.id.restaurant_row_cuisines_count));
+        assertEquals(R.drawable.ic_heart_fill, icon(reused, R.id.restaurant_row_favorite));
+        click(reused.findViewById(R.id.restaurant_row_favorite));
+        waitUntil("Coastal Tiffin House removed", () -> !favourites.contains("3"));
+    }
+
+    /** An FAQ row reused for another question shows it closed. */
+    @Test
+    public void aReusedFaqRowIsClosed() {
+        HomePageActivity home = signIn();
+        RecyclerView faq = laidOut(home, R.id.faq_home_recycler);
+        String first = backend.store().faq.get(0).qus, second = backend.store().faq.get(1).qus;
+        click(row(faq, R.id.faq_title, first).findViewById(R.id.faq_title));
+        assertEquals(View.VISIBLE, row(faq, R.id.faq_title, first).findViewById(R.id.faq_msg).getVisibility());
+        View reused = rebind(faq, R.id.faq_title, first, second);
+        assertEquals(View.GONE, reused.findViewById(R.id.faq_msg).getVisibility());
+        assertEquals(R.drawable.ic_down_arrow1, icon(reused, R.id.faq_dropdown));
+        // One tap opens it.
+        click(reused.findViewById(R.id.faq_title));
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.faq_msg).getVisibility());
+    }
+
     /** A row, the profile, favourites and filter buttons open their screens with the landing data. */
     @Test
     public void rowsAndButtonsOpenTheirScreens() {

@@ -225,6 +225,16 @@ public abstract class JobTestBase {
         return list.getChildAt(index);
     }
 
+    /** Binds the row showing one name to the position of another, as a scroll reuses a row's view. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static View rebind(RecyclerView list, int nameId, String from, String to) {
+        View view = row(list, nameId, from);
+        int position = list.getChildAdapterPosition(row(list, nameId, to));
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(view), position);
+        idle();
+        return view;
+    }
+
     /** The seed restaurants open earlier on Saturdays and Sundays. */
     protected static boolean weekend(LocalDate day) {
         return day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY;

@@ -199,7 +199,56 @@ public class ListsTest extends JobTestBase {
         assertEquals(View.GONE, favourites.findViewById(R.id.favoriteRecycler).getVisibility());
     }
 
+    @Test
+    public void aReusedRowShowsItsOwnRestaurant() {
+        backend.store().restaurant("6").cuisines.add("BBQ");
+        backend.store().restaurant("3").cuisines.clear();
+        HomePageActivity home = signIn();
+        // A cuisine's list: Cedar Mezze's row, with four cuisines, reused for Darshini Corner, with two,
+        // just added to the favourites.
+        RecyclerView rows = openCuisine(home, "Desserts").findViewById(R.id.Restaurant_recycler);
+        assertEquals("(+1)", shown(row(rows, R.id.restaurant_list_name, "Cedar Mezze"), R.id.restaurant_list_cuisines_count));
+        click(row(rows, R.id.restaurant_list_name, "Darshini Corner").findViewById(R.id.restaurant_list_favorite));
+        waitUntil("Darshini Corner to be added", () -> favourites().contains("8"));
+        View reused = rebind(rows, R.id.restaurant_list_name, "Cedar Mezze", "Darshini Corner");
+        assertEquals("South Indian,Desserts", shown(reused, R.id.restaurant_list_cuisines));
+        assertEquals("", shown(reused, R.id.restaurant_list_cuisines_count));
+        assertEquals(R.drawable.ic_heart_fill, heart(reused));
+        click(reused.findViewById(R.id.restaurant_list_favorite));
+        waitUntil("Darshini Corner to be removed", () -> !favourites().contains("8"));
+
+        // The filter's list: Spice Route Kitchen's row (four cuisines) reused for Coastal Tiffin House (none).
+        click(home, R.id.home_filter_btn);
+        click(loaded(next(FilterActivity.class)), R.id.filter_apply_btn);
+        rows = waitForRows(next(RestaurantListActivity.class), R.id.Restaurant_recycler);
+        click(row(rows, R.id.restaurant_list_name, "Coastal Tiffin House").findViewById(R.id.restaurant_list_favorite));
+        waitUntil("Coastal Tiffin House to be added", () -> favourites().contains("3"));
+        reused = rebind(rows, R.id.restaurant_list_name, "Spice Route Kitchen", "Coastal Tiffin House");
+        assertEquals("", shown(reused, R.id.restaurant_list_cuisines));
+        assertEquals("", shown(reused, R.id.restaurant_list_cuisines_count));
+        assertEquals(R.drawable.ic_heart_fill, heart(reused));
+        click(reused.findViewById(R.id.restaurant_list_favorite));
+        waitUntil("Coastal Tiffin House to be removed", () -> !favourites().contains("3"));
+        // A refused tap on the filter's list puts the heart back.
+        backend.store().restaurants.remove(backend.store().restaurant("3"));
+        click(reused.findViewById(R.id.restaurant_list_favorite));
+        waitUntil("the refusal", () -> "Restaurant not found".equals(toast()));
+        assertEquals(R.drawable.ic_heart, heart(reused));
+
+        // The favourites: Dragon Lantern's row, given a fourth cuisine, reused for Trattoria Fiore.
+        backend.store().restaurant("2").cuisines.add("BBQ");
+        click(home, R.id.home_fav_btn);
+        rows = waitForRows(next(FavoriteListActivity.class), R.id.favoriteRecycler);
+        reused = rebind(rows, R.id.restaurant_list_name, "Dragon Lantern", "Trattoria Fiore");
+        assertEquals("Italian,Continental, Desserts", shown(reused, R.id.restaurant_list_cuisines));
+        assertEquals("", shown(reused, R.id.restaurant_list_cuisines_count));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static String shown(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
 
     /** Taps the home strip's image of a cuisine and waits for the list it opens. */
     private RestaurantListActivity openCuisine(HomePageActivity home, String cuisine) {

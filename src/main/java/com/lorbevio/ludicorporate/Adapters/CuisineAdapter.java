@@ -79,7 +79,7 @@ public class CuisineAdapter extends RecyclerView.Adapter<CuisineAdapter.MyViewHo
         final String myJson = new Gson().toJson(landingSuccessResponse);
 
          // Names are matched exactly and case-sensitively against this fixed set. A name outside
-         // it, such as "chinese", matches no branch and loads nothing. getCuisine_name() must not
+         // it, such as "chinese", gets the placeholder picture. getCuisine_name() must not
          // return null, or equals throws.
          if (cuisine.getCuisine_name().equals("Chinese"))
         {
@@ -144,6 +144,8 @@ public class CuisineAdapter extends RecyclerView.Adapter<CuisineAdapter.MyViewHo
         } else  if (cuisine.getCuisine_name().equals("Desserts")) {
              Glide.with(c).load(R.drawable.desserts)
                      .placeholder(R.drawable.cuisine_preview).dontTransform().into(holder.cuisine_img);
+        } else {
+             Glide.with(c).load(R.drawable.cuisine_preview).dontTransform().into(holder.cuisine_img);
         }
 
         // A fresh listener is set on every bind, replacing the one left from the holder's previous

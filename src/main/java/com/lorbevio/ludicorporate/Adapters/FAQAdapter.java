@@ -33,7 +33,7 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.MyViewHolder> {
         private ImageView faq_dropdown;
         /**
          * Expansion flag: 0 is collapsed and 1 is expanded. It lives on the holder, not on the FAQ
-         * entry, so it travels with the row view.
+         * entry, so each bind sets it back to collapsed.
          */
         private int toggle_faq=0;
         private RelativeLayout faq_rel;
@@ -68,9 +68,16 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.MyViewHolder> {
     public void onBindViewHolder(@NonNull final FAQAdapter.MyViewHolder holder, int position) {
 
         final FAQ faq= faqList.get(position);
-        // Both texts are set on every bind. Only the listeners below change expansion.
+        // Both texts are set on every bind, and the row starts collapsed, since the view may come
+        // from an expanded row. Only the listeners below expand it.
         holder.faq_msg.setText(faq.getAnswer());
         holder.faq_title.setText(faq.getQuestion());
+        holder.faq_title.setTextColor(mContext.getResources().getColor(R.color.light_white));
+        holder.faq_title.setAlpha(0.75f);
+        holder.faq_rel.setBackgroundResource(R.drawable.border_faq);
+        holder.faq_msg.setVisibility(View.GONE);
+        holder.faq_dropdown.setImageResource(R.drawable.ic_down_arrow1);
+        holder.toggle_faq = 0;
 
 
         // The arrow and the title run the same toggle, so tapping either flips the state. Any

@@ -108,9 +108,11 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
         }
 
         // One to three cuisines are joined into a single line. From four up, the first three are
-        // shown and the count view holds the remainder, e.g. 5 cuisines gives "(+2)". Nothing is
-        // set for an empty list.
+        // shown and the count view holds the remainder, e.g. 5 cuisines gives "(+2)". Both views
+        // are emptied first, so an empty list shows neither.
         int CUISINE_COUNT = restaurant.getCuisines().size(); /////////// For Cuisines List
+        myViewHolder.restaurant_row_cuisines.setText("");
+        myViewHolder.restaurant_row_cuisines_count.setText("");
 
         if (CUISINE_COUNT == 1) {
 

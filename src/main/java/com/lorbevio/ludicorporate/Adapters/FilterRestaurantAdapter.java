@@ -117,8 +117,11 @@ public class FilterRestaurantAdapter extends RecyclerView.Adapter<FilterRestaura
         }
 
         // Up to three cuisines are named, and any beyond that are counted. For example, five
-        // cuisines show the first three followed by "(+2)". Zero cuisines set no text.
+        // cuisines show the first three followed by "(+2)". Both texts are emptied first, so zero
+        // cuisines show neither.
         int cuisines = rest.getCuisines().size();
+        holder.restaurant_row_cuisines.setText("");
+        holder.restaurant_row_cuisines_count.setText("");
 
         if (cuisines == 1) {
             holder.restaurant_row_cuisines.setText(rest.getCuisines().get(0));
@@ -150,8 +153,8 @@ public class FilterRestaurantAdapter extends RecyclerView.Adapter<FilterRestaura
             public void onClick(View v) {
                 // The tapped row's own favourite flag decides between adding and removing.
                 if (rest.getIsFavorite() != 1) {
-                    // The heart and the row's flag change before the request goes out, so they show
-                    // the tap, not the server's answer. Neither callback changes them again.
+                    // The heart and the row's flag change before the request goes out, and are set
+                    // back if the server answers "Failure" or the request fails.
                     holder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart_fill);
                     rest.setIsFavorite(1);
 
@@ -186,6 +189,8 @@ public class FilterRestaurantAdapter extends RecyclerView.Adapter<FilterRestaura
                                         // Only the literal status "Failure" counts as an error.
                                         // Any other status is parsed as a success response.
                                         if (String.valueOf(response.get("status")).equals("Failure")) {
+                                            holder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart);
+                                            rest.setIsFavorite(0);
                                             FailureResponse failureResponse = gson.fromJson(response.toString(), FailureResponse.class);
                                             // 1001: session expired, clear stored login and return to login
                                             if (failureResponse.getErrMsg().getCode() == 1001) {
@@ -219,6 +224,8 @@ public class FilterRestaurantAdapter extends RecyclerView.Adapter<FilterRestaura
 
                                 @Override
                                 public void onError(ANError error) {
+                                    holder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart);
+                                    rest.setIsFavorite(0);
                                     // A non-zero code means the server answered with an HTTP
                                     // error, so its body is shown. Zero means no response arrived,
                                     // so only the error detail is available.
@@ -258,6 +265,8 @@ public class FilterRestaurantAdapter extends RecyclerView.Adapter<FilterRestaura
                                     Log.e(TAG, response.toString());
                                     try {
                                         if (String.valueOf(response.get("status")).equals("Failure")) {
+                                            holder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart_fill);
+                                            rest.setIsFavorite(1);
                                             FailureResponse failureResponse = gson.fromJson(response.toString(), FailureResponse.class);
                                             // 1001: session expired, clear stored login and return to login
                                             if (failureResponse.getErrMsg().getCode() == 1001) {
@@ -286,6 +295,8 @@ public class FilterRestaurantAdapter extends RecyclerView.Adapter<FilterRestaura
 
                                 @Override
                                 public void onError(ANError error) {
+                                    holder.restaurant_list_favorite.setImageResource(R.drawable.ic_heart_fill);
+                                    rest.setIsFavorite(1);
                                     if (error.getErrorCode() != 0) {
                                         Log.e(TAG, String.valueOf(error.getErrorCode() + " : " + error.getErrorBody()));
                                         Toast.makeText(mContext, String.valueOf(error.getErrorBody()), Toast.LENGTH_SHORT).show();

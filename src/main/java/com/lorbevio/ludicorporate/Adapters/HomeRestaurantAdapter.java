@@ -119,8 +119,11 @@ public class HomeRestaurantAdapter extends RecyclerView.Adapter<HomeRestaurantAd
         }
 
         // At most two cuisines are shown, joined by a comma, and the rest become a count. For
-        // example, five cuisines give "A,B" and "(+3)".
+        // example, five cuisines give "A,B" and "(+3)". Both texts are emptied first, so zero
+        // cuisines show neither.
         int cuisines_size=rest.getCuisines().size();
+        holder.restaurant_row_cuisines.setText("");
+        holder.restaurant_row_cuisines_count.setText("");
 
         if(cuisines_size==1){
             holder.restaurant_row_cuisines.setText(rest.getCuisines().get(0));

@@ -95,9 +95,11 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
         }
 
         // Up to three cuisines are joined into one text. Beyond three, the remainder shows as a
-        // count: five cuisines give the first three names and "(+2)". The count view is written
-        // only in the over-three branch, and zero cuisines writes neither view.
+        // count: five cuisines give the first three names and "(+2)". Both views are emptied
+        // first, so the count shows only beyond three and zero cuisines show neither.
         int cuisine_count = mRest.getCuisines().size();
+        holder.restaurant_row_cuisines.setText("");
+        holder.restaurant_row_cuisines_count.setText("");
         if (cuisine_count == 1) {
             holder.restaurant_row_cuisines.setText(mRest.getCuisines().get(0));
         } else if (cuisine_count == 2) {
