@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorbevio.ludicorporate.Activities.ImagePickerActivity;
+import com.lorbevio.ludicorporate.Activities.LoginActivity;
 import com.lorbevio.ludicorporate.Activities.MyReservationsActivity;
 import com.lorbevio.ludicorporate.Activities.ProfileActivity;
 import com.lorbevio.ludicorporate.backend.Store;
@@ -219,6 +220,16 @@ public class ReservationsTest extends JobTestBase {
     }
 
     @Test
+    public void modifyAsksForTheSlotsWithTheSessionToken() {
+        MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
+        // The session has ended at the server, so a slot lookup that carries its token is refused.
+        backend.store().sessions.clear();
+        click(upcoming(screen, "Saffron Courtyard").findViewById(R.id.edit_btn));
+        next(LoginActivity.class);
+        assertEquals("Session Expired", toast());
+    }
+
+    @Test
     public void feedbackIsPostedOnAPastBooking() {
         MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
         selectTab(screen, 1);
@@ -279,6 +290,36 @@ public class ReservationsTest extends JobTestBase {
         assertEquals(2, comment.getMaxLines());
         // A short comment gets no toggle.
         assertEquals(View.GONE, upcoming(screen, "Trattoria Fiore").findViewById(R.id.read_more_text1).getVisibility());
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnBookingsButtonsAndComment() {
+        String lines = "All tables are taken at 01:00 PM.\nWe moved you to 01:30 PM.\nPlease confirm.\nOr cancel.";
+        backend.store().booking("102").booking_comments = lines;
+        backend.store().booking("106").booking_comments = lines;
+        MyReservationsActivity screen = openReservations(EMAIL, PASSWORD);
+        RecyclerView upcoming = screen.findViewById(R.id.upcoming_recycler_view);
+        idle();
+        click(upcoming(screen, "Dragon Lantern").findViewById(R.id.read_more_text1));
+        // Dragon Lantern's row (awaiting approval, comment opened) reused for Trattoria Fiore's short comment.
+        View reused = rebind(upcoming, R.id.hotel_text1, "Dragon Lantern", "Trattoria Fiore");
+        assertEquals(View.GONE, reused.findViewById(R.id.accept_btn).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.read_more_text1).getVisibility());
+        assertEquals(Integer.MAX_VALUE, ((TextView) reused.findViewById(R.id.comments_text1)).getMaxLines());
+        // Trattoria Fiore's row (reason and comment shown) reused for Saffron Courtyard, which has neither.
+        reused = rebind(upcoming, R.id.hotel_text1, "Trattoria Fiore", "Saffron Courtyard");
+        assertEquals(View.GONE, reused.findViewById(R.id.comments_text1).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.reason_text1).getVisibility());
+
+        selectTab(screen, 1);
+        RecyclerView history = screen.findViewById(R.id.history_recycler_view);
+        idle();
+        click(row(history, R.id.hotel_text, "Cedar Mezze").findViewById(R.id.read_more_text));
+        reused = rebind(history, R.id.hotel_text, "Cedar Mezze", "Smoke & Grill Yard");
+        TextView more = reused.findViewById(R.id.read_more_text);
+        assertEquals(View.GONE, more.getVisibility());
+        assertEquals("Read more", more.getText().toString());
+        assertEquals(Integer.MAX_VALUE, ((TextView) reused.findViewById(R.id.comments_text)).getMaxLines());
     }
 
     @Test

@@ -141,6 +141,11 @@ public class HistoryReservationsAdapter extends RecyclerView.Adapter<HistoryRese
 
         holder.reason_text.setText(mRestaurants.getBooking_reason());
         holder.comments_text.setText(mRestaurants.getBooking_comments());
+        // The row view may come from a booking whose toggle was shown or opened, so each bind
+        // starts with the toggle hidden, reading "Read more", and the comment unclamped.
+        holder.read_more_text.setVisibility(View.GONE);
+        holder.read_more_text.setText("Read more");
+        holder.comments_text.setMaxLines(Integer.MAX_VALUE);
 
         // getLineCount() returns 0 until the TextView has been laid out, so the line check is
         // posted to run after layout. Comments longer than two lines are then clamped to two and

@@ -172,10 +172,12 @@ public class UpcomingReservationsAdapter extends RecyclerView.Adapter<UpcomingRe
         // StringIndexOutOfBoundsException.
         sb.insert(booking_date.length()-5,"\n ");
         String result=sb.toString();
-        // Only status "2" makes the accept button visible. For other statuses it keeps whatever
-        // visibility the layout or an earlier bind left.
+        // Only status "2" makes the accept button visible. Other statuses hide it, since the row
+        // view may come from a status "2" booking.
         if (bookingInfo.getStatus().equals("2")){
             holder.accept_btn.setVisibility(View.VISIBLE);
+        } else {
+            holder.accept_btn.setVisibility(View.GONE);
         }
         holder.clock_text.setText(bookingInfo.getBookingTime());
         holder.calendar_text.setText(result);
@@ -197,7 +199,12 @@ public class UpcomingReservationsAdapter extends RecyclerView.Adapter<UpcomingRe
             }
         });
 
-        // Statuses "2" and "3" show the stored reason and comments.
+        // The read-more link starts hidden and reading "Read more", with the comment unclamped,
+        // whatever booking the row view showed before.
+        holder.read_more_text1.setVisibility(View.GONE);
+        holder.read_more_text1.setText("Read more");
+        holder.comments_text1.setMaxLines(Integer.MAX_VALUE);
+        // Statuses "2" and "3" show the stored reason and comments; other statuses hide them.
         if (bookingInfo.getStatus().equals("2") || bookingInfo.getStatus().equals("3")){
             holder.reason_name1.setVisibility(View.VISIBLE);
             holder.reason_text1.setVisibility(View.VISIBLE);
@@ -233,6 +240,11 @@ public class UpcomingReservationsAdapter extends RecyclerView.Adapter<UpcomingRe
                     });
                 }
             });
+        } else {
+            holder.reason_name1.setVisibility(View.GONE);
+            holder.reason_text1.setVisibility(View.GONE);
+            holder.comments_name1.setVisibility(View.GONE);
+            holder.comments_text1.setVisibility(View.GONE);
         }
 
         // Opens the confirm overlay for this booking and sends approve_booking when the user
@@ -857,9 +869,10 @@ public class UpcomingReservationsAdapter extends RecyclerView.Adapter<UpcomingRe
 
     /**
      * Requests the slots for date and replaces timingList with the result. The request sends
-     * bookingInfo's restaurant id, and the session_token field as last set.
+     * bookingInfo's restaurant id, and the session token read from LoginStorage at call time.
      */
     private void getRestTimings(String date, BookingInfo bookingInfo) {
+        session_token = mContext.getSharedPreferences("LoginStorage", Context.MODE_PRIVATE).getString("session_token", "");
         GetRestTimingRequest getRestTimingRequest = new GetRestTimingRequest();
         getRestTimingRequest.setBookingDate(date);
         getRestTimingRequest.setLoginType(LOGIN_TYPE);
@@ -899,6 +912,7 @@ public class UpcomingReservationsAdapter extends RecyclerView.Adapter<UpcomingRe
                                     editor.putString("email", "");
                                     editor.apply();
                                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                                    ((Activity)mContext).finish();
                                 }else{
                                     Toast.makeText(mContext, failureResponse.getErrMsg().getMessage(), Toast.LENGTH_SHORT).show();
                                     Log.e(TAG, failureResponse.getErrMsg().getMessage());
