@@ -24,6 +24,7 @@ import com.lorbevio.ludicorporate.Activities.RestaurantDetailsActivity;
 import com.lorbevio.ludicorporate.Activities.RestaurantListActivity;
 import com.lorbevio.ludicorporate.JavaObjects.LandingSuccessResponseDir.LandingSuccessResponse;
 import com.lorbevio.ludicorporate.JavaObjects.LandingSuccessResponseDir.NearByCuisine;
+import com.lorbevio.ludicorporate.backend.Store;
 
 import org.junit.Test;
 
@@ -197,6 +198,52 @@ public class ListsTest extends JobTestBase {
         View empty = favourites.findViewById(R.id.empty_fav_list_txt);
         waitUntil("the empty text", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, favourites.findViewById(R.id.favoriteRecycler).getVisibility());
+    }
+
+    @Test
+    public void aTabTappedWithoutOptionsOrTwiceSearchesItsOwnListAlone() {
+        HomePageActivity home = signIn();
+        // The server is out of reach: get_filter fails, and a tab is tapped all the same.
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        click(home, R.id.home_filter_btn);
+        FilterActivity failed = next(FilterActivity.class);
+        waitUntil("the failure", () -> "connectionError".equals(toast()));
+        click(failed, R.id.filter_cuisine);
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.cuisine_filter).getVisibility());
+
+        System.setProperty("backend.url", backend.url());
+        click(home, R.id.home_filter_btn);
+        FilterActivity filter = loaded(next(FilterActivity.class));
+        click(filter, R.id.filter_cuisine);
+        click(filter, R.id.filter_cuisine);
+        click(filter, R.id.filter_category);
+        type(filter, R.id.filter_search_edit, "fine");
+        assertEquals(Arrays.asList("Fine Dining"), options(filter, R.id.category_filter));
+        assertEquals(19, options(filter, R.id.cuisine_filter).size());
+        click(filter, R.id.filter_cuisine);
+        assertEquals("", text(filter, R.id.filter_search_edit));
+    }
+
+    @Test
+    public void listsLongerThanAPageShowTheFirstPage() {
+        // Twelve more dessert places, all of them Asha's favourites: 14 favourites, 15 dessert places, 21 in all.
+        Gson gson = new Gson();
+        for (int i = 1; i <= 12; i++) {
+            Store.Restaurant copy = gson.fromJson(gson.toJson(backend.store().restaurant("6")), Store.Restaurant.class);
+            copy.rest_id = String.valueOf(100 + i);
+            copy.rest_name = "Cedar Mezze " + i;
+            backend.store().restaurants.add(copy);
+            favourites().add(copy.rest_id);
+        }
+        HomePageActivity home = signIn();
+        click(home, R.id.home_fav_btn);
+        assertEquals(10, waitForRows(next(FavoriteListActivity.class), R.id.favoriteRecycler).getAdapter().getItemCount());
+        RecyclerView desserts = openCuisine(home, "Desserts").findViewById(R.id.Restaurant_recycler);
+        assertEquals(10, desserts.getAdapter().getItemCount());
+        click(home, R.id.home_filter_btn);
+        click(loaded(next(FilterActivity.class)), R.id.filter_apply_btn);
+        RecyclerView all = next(RestaurantListActivity.class).findViewById(R.id.Restaurant_recycler);
+        assertEquals(10, all.getAdapter().getItemCount());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -537,7 +537,7 @@ public class BackendServer {
         return rest;
     }
 
-    /** One page of restaurant rows; the count is the number of rows sent (the app reads that many). */
+    /** One page of restaurant rows; the count is that of all the rows matched, on every page. */
     Restaurants restaurants(List<Store.Restaurant> list, Store.User user, double[] from, String start, String limit) {
         int first = start == null || start.isBlank() ? 0 : Math.max(0, Integer.parseInt(start.trim()));
         int max = limit == null || limit.isBlank() ? Integer.MAX_VALUE : Integer.parseInt(limit.trim());
@@ -546,7 +546,7 @@ public class BackendServer {
             rows.add(rest(list.get(i), user, from));
         }
         Restaurants restaurants = new Restaurants();
-        restaurants.setRestTotalCount(rows.size());
+        restaurants.setRestTotalCount(list.size());
         restaurants.setRest(rows);
         return restaurants;
     }
@@ -860,7 +860,8 @@ public class BackendServer {
             }
             com.lorbevio.ludicorporate.JavaObjects.RestaurantListSuccessResponseDir.Data data =
                     new com.lorbevio.ludicorporate.JavaObjects.RestaurantListSuccessResponseDir.Data();
-            data.setRestaurants(convert(restaurants(near(found, from, limit(req.getSearchDistance())), user, from, null, null),
+            // The request names no page: the first ten rows are sent.
+            data.setRestaurants(convert(restaurants(near(found, from, limit(req.getSearchDistance())), user, from, null, "10"),
                     com.lorbevio.ludicorporate.JavaObjects.RestaurantListSuccessResponseDir.Restaurants.class));
             return success(RestaurantListSuccessResponse.class, "Restaurants", data);
         });

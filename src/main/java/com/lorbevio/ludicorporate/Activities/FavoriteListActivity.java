@@ -178,10 +178,9 @@ public class FavoriteListActivity extends AppCompatActivity {
                                     empty_fav_list_txt.setVisibility(View.VISIBLE);
                                 }
                                 else {
-                                    // The loop bound comes from restTotalCount, not from the size
-                                    // of the rest list. The list must therefore hold at least that
-                                    // many entries.
-                                    int restNos = getFavoriteListSuccessResponse.getData().getRestaurants().getRestTotalCount();
+                                    // restTotalCount counts every favourite, while the rest list
+                                    // holds only this page, so the loop runs over the list.
+                                    int restNos = getFavoriteListSuccessResponse.getData().getRestaurants().getRest().size();
                                     for(int i = 0; i<restNos; i++){
                                         // favoriteList is the same instance the adapter was built
                                         // with, so adding here and then notifying refreshes the

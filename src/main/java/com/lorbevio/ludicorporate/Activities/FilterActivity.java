@@ -623,8 +623,10 @@ public class FilterActivity extends AppCompatActivity {
                     }
                 });
 
-        // Switching tabs detaches the other three watchers before attaching this one. Otherwise
-        // typing in the shared box would filter several adapters at once.
+        // A tab detaches all four watchers, its own too (a second tap must not attach it twice),
+        // before attaching its own. Otherwise typing in the shared box would filter several
+        // adapters at once. The watchers are null until get_filter succeeds, and are attached
+        // only once they exist.
         filter_category.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -632,10 +634,13 @@ public class FilterActivity extends AppCompatActivity {
                 filter_search_edit.removeTextChangedListener(locationwatcher);
                 filter_search_edit.removeTextChangedListener(cuisinewatcher);
                 filter_search_edit.removeTextChangedListener(alcoholwatcher);
+                filter_search_edit.removeTextChangedListener(categorywatcher);
 
                 // The watcher is attached before setText below. Restoring the saved text therefore
                 // re-runs this tab's filter.
-                filter_search_edit.addTextChangedListener(categorywatcher);
+                if (categorywatcher != null) {
+                    filter_search_edit.addTextChangedListener(categorywatcher);
+                }
 
                 // INVISIBLE keeps the other lists' layout space. Only the alcohol tab shows the
                 // divider line.
@@ -673,10 +678,13 @@ public class FilterActivity extends AppCompatActivity {
                 filter_search_edit.removeTextChangedListener(categorywatcher);
                 filter_search_edit.removeTextChangedListener(cuisinewatcher);
                 filter_search_edit.removeTextChangedListener(alcoholwatcher);
+                filter_search_edit.removeTextChangedListener(locationwatcher);
 
                 // Attached before setText so the restored location text re-filters the location
                 // list.
-                filter_search_edit.addTextChangedListener(locationwatcher);
+                if (locationwatcher != null) {
+                    filter_search_edit.addTextChangedListener(locationwatcher);
+                }
 
                 category_filter.setVisibility(View.INVISIBLE);
                 location_filter.setVisibility(View.VISIBLE);
@@ -709,10 +717,13 @@ public class FilterActivity extends AppCompatActivity {
                 filter_search_edit.removeTextChangedListener(locationwatcher);
                 filter_search_edit.removeTextChangedListener(categorywatcher);
                 filter_search_edit.removeTextChangedListener(alcoholwatcher);
+                filter_search_edit.removeTextChangedListener(cuisinewatcher);
 
                 // Attached before setText so the restored cuisine text re-filters the cuisine
                 // list.
-                filter_search_edit.addTextChangedListener(cuisinewatcher);
+                if (cuisinewatcher != null) {
+                    filter_search_edit.addTextChangedListener(cuisinewatcher);
+                }
 
                 category_filter.setVisibility(View.INVISIBLE);
                 location_filter.setVisibility(View.INVISIBLE);
@@ -749,8 +760,11 @@ public class FilterActivity extends AppCompatActivity {
                 filter_search_edit.removeTextChangedListener(locationwatcher);
                 filter_search_edit.removeTextChangedListener(categorywatcher);
                 filter_search_edit.removeTextChangedListener(cuisinewatcher);
+                filter_search_edit.removeTextChangedListener(alcoholwatcher);
 
-                filter_search_edit.addTextChangedListener(alcoholwatcher);
+                if (alcoholwatcher != null) {
+                    filter_search_edit.addTextChangedListener(alcoholwatcher);
+                }
 
                 category_filter.setVisibility(View.INVISIBLE);
                 location_filter.setVisibility(View.INVISIBLE);

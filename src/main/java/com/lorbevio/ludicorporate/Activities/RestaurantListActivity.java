@@ -165,10 +165,9 @@ public class RestaurantListActivity extends AppCompatActivity {
                     Restaurant_recycler.setVisibility(View.GONE);
                     empty_res_list_txt.setVisibility(View.VISIBLE);
                 } else {
-                    // This loop copies the first getRestTotalCount() entries of getRest(), so it
-                    // relies on that count not exceeding the list size. For example, a count of 3
-                    // with 3 entries copies indexes 0 to 2.
-                    for (int i = 0; i < filterResultSuccessResponse.getData().getRestaurants().getRestTotalCount(); i++) {
+                    // getRestTotalCount() counts every match, while getRest() holds only this
+                    // page, so the loop copies every entry of getRest().
+                    for (int i = 0; i < filterResultSuccessResponse.getData().getRestaurants().getRest().size(); i++) {
                         RestaurantList2.add(filterResultSuccessResponse.getData().getRestaurants().getRest().get(i));
                     }
                     mAdapter2.notifyDataSetChanged();
@@ -247,10 +246,9 @@ public class RestaurantListActivity extends AppCompatActivity {
                                         Restaurant_recycler.setVisibility(View.GONE);
                                         empty_res_list_txt.setVisibility(View.VISIBLE);
                                     } else {
-                                        // This relies on the same rule as the filter branch:
-                                        // getRestTotalCount() must not exceed the size of
-                                        // getRest().
-                                        for (int i = 0; i < restaurantListSuccessResponse.getData().getRestaurants().getRestTotalCount(); i++) {
+                                        // As in the filter branch, every entry of this page
+                                        // is copied, whatever getRestTotalCount() says.
+                                        for (int i = 0; i < restaurantListSuccessResponse.getData().getRestaurants().getRest().size(); i++) {
                                             RestaurantList.add(restaurantListSuccessResponse.getData().getRestaurants().getRest().get(i));
                                         }
                                         mAdapter.notifyDataSetChanged();
