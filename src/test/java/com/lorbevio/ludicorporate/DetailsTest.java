@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.List;
 import java.util.Locale;
@@ -277,7 +276,8 @@ public class DetailsTest extends JobTestBase {
         DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
         calendar.updateDate(picked.getYear(), picked.getMonthValue() - 1, picked.getDayOfMonth());
         click(calendar.getButton(DialogInterface.BUTTON_POSITIVE));
-        String shown = picked.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        // Shown and sent in the form of the first lookup, year-month-day.
+        String shown = picked.toString();
         assertEquals(shown, text(d, R.id.date_text));
         waitUntil("the picked day's slots", () -> text(d, R.id.time_text).equals(opening));
 
@@ -371,6 +371,26 @@ public class DetailsTest extends JobTestBase {
         waitUntil("the closed day's answer", () -> toast() != null && toast().startsWith("Saffron Courtyard is closed on"));
         assertEquals("Select a time slot first", toastAfter(() -> reserve(d)));
         assertNull(d.findViewById(R.id.booking_review_rel));
+    }
+
+    @Test
+    public void aDayWithoutAFreeSlotLeavesNoSlotToPick() {
+        backend.store().restaurant("1").hours.put(dayKey(LocalDate.now()), "12:00-12:00");
+        RestaurantDetailsActivity d = open(EMAIL, PASSWORD, "Saffron Courtyard");
+        waitUntil("the slot lookup", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(d, R.id.time_text));
+        click(d, R.id.time_spinners);
+        assertEquals(0, ((GridView) dialog().findViewById(R.id.time_grid)).getCount());
+        assertEquals("Please select a time slot first", toastAfter(() -> click(dialog().findViewById(R.id.set_time_btn))));
+    }
+
+    @Test
+    public void withFewerThanThreeSimilarRestaurantsTheRestStayHidden() {
+        backend.store().restaurants.removeIf(r -> !List.of("1", "4", "9").contains(r.rest_id));
+        RestaurantDetailsActivity d = open("Saffron Courtyard");
+        assertEquals("Durbar Tandoor", text(d, R.id.detail_res1_name));
+        assertEquals("Trattoria Fiore", text(d, R.id.detail_res2_name));
+        assertEquals(View.INVISIBLE, d.findViewById(R.id.detail_res3).getVisibility());
     }
 
     @Test

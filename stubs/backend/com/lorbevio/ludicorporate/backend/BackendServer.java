@@ -127,10 +127,9 @@ public class BackendServer {
     static final DateTimeFormatter DATE_OUT = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH);
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("dd-MMM-yyyy hh:mm a", Locale.ENGLISH);
-    /** The date forms the app sends: yyyy-MM-dd and dd-MM-yyyy (details screen), dd-MMM-yyyy (reservations). */
+    /** The date forms the app sends: yyyy-MM-dd (details screen), dd-MMM-yyyy (reservations). */
     static final DateTimeFormatter[] DATE_IN = {
             DateTimeFormatter.ofPattern("uuuu-M-d"),
-            DateTimeFormatter.ofPattern("d-M-uuuu"),
             new DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("d-MMM-uuuu").toFormatter(Locale.ENGLISH)};
 
     /** A failure reply, thrown by an endpoint. */
@@ -957,7 +956,8 @@ public class BackendServer {
             Store.Restaurant r = restaurant(req.getRestId());
             LocalDate date = futureDate(req.getBookingDate());
             List<String> slots = slots(r, date);
-            if (slots.isEmpty()) {
+            // An open day whose hours hold no slot gets an empty list.
+            if (hours(r, date.getDayOfWeek()).isBlank()) {
                 throw new Fail(INVALID, r.rest_name + " is closed on " + date.format(DATE_OUT));
             }
             return success(GetRestTimingSuccessResponse.class, "Time slots", slots);

@@ -664,24 +664,38 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
                                     restaurant_details_name.setText(restaurantInfoSuccessResponse.getData().getRestInfo().getRestName());
 
                                     //Similar section
-                                    detail_res1_name.setText(restaurantInfoSuccessResponse.getData().getSimularRest().getRest().get(0).getRestName());
-                                    // Reads similar entries 0 to 2 and the first thumbnail of
-                                    // each, so the reply is expected to hold at least three
-                                    // similar restaurants with at least one thumbnail each.
-                                    detail_res2_name.setText(restaurantInfoSuccessResponse.getData().getSimularRest().getRest().get(1).getRestName());
-                                    detail_res3_name.setText(restaurantInfoSuccessResponse.getData().getSimularRest().getRest().get(2).getRestName());
-                                    Glide.with(RestaurantDetailsActivity.this)
-                                            .load(restaurantInfoSuccessResponse.getData().getSimularRest().getRest().get(0).getRestImgThambnail().get(0))
-                                            .placeholder(R.drawable.res_thumb_preview)
-                                            .into(detail_res1_img);
-                                    Glide.with(RestaurantDetailsActivity.this)
-                                            .load(restaurantInfoSuccessResponse.getData().getSimularRest().getRest().get(1).getRestImgThambnail().get(0))
-                                            .placeholder(R.drawable.res_thumb_preview)
-                                            .into(detail_res2_img);
-                                    Glide.with(RestaurantDetailsActivity.this)
-                                            .load(restaurantInfoSuccessResponse.getData().getSimularRest().getRest().get(2).getRestImgThambnail().get(0))
-                                            .placeholder(R.drawable.res_thumb_preview)
-                                            .into(detail_res3_img);
+                                    // Reads up to three similar entries and the first thumbnail of
+                                    // each, so each similar restaurant is expected to have at
+                                    // least one thumbnail. A place the reply has no entry for is
+                                    // hidden, as the gallery hides its fourth image.
+                                    int similarNos = restaurantInfoSuccessResponse.getData().getSimularRest().getRest().size();
+                                    if (similarNos > 0) {
+                                        detail_res1_name.setText(restaurantInfoSuccessResponse.getData().getSimularRest().getRest().get(0).getRestName());
+                                        Glide.with(RestaurantDetailsActivity.this)
+                                                .load(restaurantInfoSuccessResponse.getData().getSimularRest().getRest().get(0).getRestImgThambnail().get(0))
+                                                .placeholder(R.drawable.res_thumb_preview)
+                                                .into(detail_res1_img);
+                                    } else {
+                                        detail_res1.setVisibility(View.INVISIBLE);
+                                    }
+                                    if (similarNos > 1) {
+                                        detail_res2_name.setText(restaurantInfoSuccessResponse.getData().getSimularRest().getRest().get(1).getRestName());
+                                        Glide.with(RestaurantDetailsActivity.this)
+                                                .load(restaurantInfoSuccessResponse.getData().getSimularRest().getRest().get(1).getRestImgThambnail().get(0))
+                                                .placeholder(R.drawable.res_thumb_preview)
+                                                .into(detail_res2_img);
+                                    } else {
+                                        detail_res2.setVisibility(View.INVISIBLE);
+                                    }
+                                    if (similarNos > 2) {
+                                        detail_res3_name.setText(restaurantInfoSuccessResponse.getData().getSimularRest().getRest().get(2).getRestName());
+                                        Glide.with(RestaurantDetailsActivity.this)
+                                                .load(restaurantInfoSuccessResponse.getData().getSimularRest().getRest().get(2).getRestImgThambnail().get(0))
+                                                .placeholder(R.drawable.res_thumb_preview)
+                                                .into(detail_res3_img);
+                                    } else {
+                                        detail_res3.setVisibility(View.INVISIBLE);
+                                    }
 
                                     // Opens another instance of this activity for the similar
                                     // restaurant, on top of this one. landing_details is passed on
@@ -1012,18 +1026,23 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                 // monthOfYear is zero-based, hence the +1. Every part is
-                                // zero-padded, so day 5 of month index 2 gives "05-03-" followed
-                                // by the year. This day-first string replaces selected_date and is
-                                // sent as is to the slot lookup and to the booking.
+                                // zero-padded, so day 5 of month index 2 gives the year followed
+                                // by "-03-05", the yyyy-MM-dd form of the first slot lookup. This
+                                // string replaces selected_date and is sent as is to the slot
+                                // lookup and to the booking.
                                 String year_text = String.format("%02d", year);
                                 String month_text = String.format("%02d", monthOfYear + 1);
                                 String day_text = String.format("%02d", dayOfMonth);
 
-                                selected_date = day_text + "-" + month_text + "-" + year_text;
+                                selected_date = year_text + "-" + month_text + "-" + day_text;
                                 date_text.setText(selected_date);
 
-                                // Reloads the slots for the chosen date. On success, the first
-                                // slot of that date replaces selected_time.
+                                // Reloads the slots for the chosen date. The previous date's
+                                // slots and chosen slot are dropped first; on success, the first
+                                // slot of the new date becomes selected_time.
+                                timingList.clear();
+                                selected_time = "";
+                                time_text.setText("");
                                 getRestTimings(selected_date);
                             }
                         }, mYear, mMonth, mDay);
@@ -1135,8 +1154,8 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
      */
     private void book_my_table() {
 
-        // selected_time is set by the slot lookup and by the time picker, and it stays empty until
-        // one of them succeeds.
+        // selected_time is set by the slot lookup and by the time picker. It is empty until one of
+        // them succeeds, and again from the moment another date is picked.
         if (!selected_time.equals("")) {
             final View view = LayoutInflater.from(RestaurantDetailsActivity.this).inflate(R.layout.booking_review, null);
             restaurant_details_rel.addView(view);
@@ -1479,8 +1498,8 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the bookable slots for a date string and preselects the first one. format is sent as
-     * given: yyyy-MM-dd for the first call, day-first after the date picker. This needs
+     * Fetches the bookable slots for a date string and preselects the first one, if any. format is
+     * sent as given, yyyy-MM-dd for the first call and after the date picker. This needs
      * restaurantInfoSuccessResponse, so it is only called after the info reply has been stored.
      */
     private void getRestTimings(String format) {
@@ -1534,10 +1553,12 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
                                 timingList.clear();
                                 timingList.addAll(getRestTimingSuccessResponse.getData());
 
-                                // The first slot becomes the default selection, so the reply is
-                                // expected to hold at least one slot.
-                                time_text.setText(timingList.get(0));
-                                selected_time = timingList.get(0);
+                                // The first slot becomes the default selection. A day without a
+                                // free slot leaves none selected.
+                                if (!timingList.isEmpty()) {
+                                    time_text.setText(timingList.get(0));
+                                    selected_time = timingList.get(0);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1574,8 +1595,10 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
         TextView set_time_btn = view.findViewById(R.id.set_time_btn);
         TextView cancel_time_btn = view.findViewById(R.id.cancel_time_btn);
 
-        // Expects at least one slot to be loaded.
-        selected_time_text.setText(timingList.get(0));
+        // Opens on the first slot, if one is loaded; with none, Set only asks for a slot.
+        if (!timingList.isEmpty()) {
+            selected_time_text.setText(timingList.get(0));
+        }
 
         final TimingAdapter timingAdapter = new TimingAdapter(this, timingList);
         gridView.setAdapter(timingAdapter);
@@ -1724,7 +1747,7 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
 
     /**
      * Flips the favourite state optimistically: the icon and toggle_fav change before the request
-     * is sent, and a failure or an error sets the icon back. The session token is read again from
+     * is sent, and a failure or an error sets both back. The session token is read again from
      * storage for each call. toggle_fav 1 means favourited, matching the isFavorite flag read in
      * onCreate.
      */
@@ -1757,10 +1780,11 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
                         public void onResponse(JSONObject response) {
                             Log.e(TAG, response.toString());
                             try {
-                                // A failure puts the icon back to the outline heart, undoing the
-                                // icon change made above.
+                                // A failure puts the icon back to the outline heart and
+                                // toggle_fav back to 0, undoing the change made above.
                                 if (String.valueOf(response.get("status")).equals("Failure")) {
                                     v.setImageResource(R.drawable.ic_heart);
+                                    toggle_fav = 0;
                                     FailureResponse failureResponse = gson.fromJson(response.toString(), FailureResponse.class);
 
                                     if (failureResponse.getErrMsg().getCode() == 1001) {
@@ -1788,6 +1812,7 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
                         @Override
                         public void onError(ANError error) {
                             v.setImageResource(R.drawable.ic_heart);
+                            toggle_fav = 0;
                             if (error.getErrorCode() != 0) {
                                 Log.e(TAG, String.valueOf(error.getErrorCode() + " : " + error.getErrorBody()));
                                 Toast.makeText(getApplicationContext(), String.valueOf(error.getErrorBody()), Toast.LENGTH_SHORT).show();
@@ -1822,9 +1847,10 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
                             Log.e(TAG, response.toString());
                             try {
                                 if (String.valueOf(response.get("status")).equals("Failure")) {
-                                    // A failure puts the filled heart back, undoing the icon
-                                    // change made above.
+                                    // A failure puts the filled heart and toggle_fav back,
+                                    // undoing the change made above.
                                     v.setImageResource(R.drawable.ic_heart_fill);
+                                    toggle_fav = 1;
                                     FailureResponse failureResponse = gson.fromJson(response.toString(), FailureResponse.class);
 
                                     if (failureResponse.getErrMsg().getCode() == 1001) {
@@ -1853,6 +1879,7 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
                         @Override
                         public void onError(ANError error) {
                             v.setImageResource(R.drawable.ic_heart_fill);
+                            toggle_fav = 1;
                             if (error.getErrorCode() != 0) {
                                 Log.e(TAG, String.valueOf(error.getErrorCode() + " : " + error.getErrorBody()));
                                 Toast.makeText(getApplicationContext(), String.valueOf(error.getErrorBody()), Toast.LENGTH_SHORT).show();
