@@ -156,6 +156,23 @@ public class InviteTest extends JobTestBase {
     }
 
     @Test
+    public void anotherTeamStartsTheCountAgain() {
+        TeamInviteActivity invite = inviteFromConfirmation();
+        tick(invite, R.id.team_recycler_view, 0);
+        tick(invite, R.id.team_recycler_view, 1);
+        assertEquals("02", text(invite, R.id.total_team_count));
+        Spinner teams = invite.findViewById(R.id.invite_spinner);
+        teams.setSelection(1);
+        teams.measure(0, 0);
+        teams.layout(0, 0, 1000, 100);
+        ListView team = invite.findViewById(R.id.team_recycler_view);
+        waitUntil("the Sales members", () -> team.getCount() == 3);
+        assertEquals("00", text(invite, R.id.total_team_count));
+        tick(invite, R.id.team_recycler_view, 0);
+        assertEquals("01", text(invite, R.id.total_team_count));
+    }
+
+    @Test
     public void searchNarrowsTheMembersByNameAndEmptyingItBringsThemBack() {
         TeamInviteActivity invite = inviteFromConfirmation();
         click(invite, R.id.send_invite_btn);

@@ -111,7 +111,8 @@ public class TeamInviteActivity extends AppCompatActivity {
     TextWatcher teamListwatcher;
     ArrayAdapter<String> TeamAdapter;
     /**
-     * The number shown in total_team_count. It goes up or down by one on every tap in either list.
+     * The number shown in total_team_count. It goes up or down by one on every tap in either list,
+     * and starts again at 0 when another team's members come in.
      */
     int selected_members_count=0;
     TextView total_team_count;
@@ -513,6 +514,7 @@ public class TeamInviteActivity extends AppCompatActivity {
         gson = new Gson();
         String requestbody = gson.toJson(addCorporateTeamMemberRequest);
 
+        message.setText("Adding Guest");
         progress.show();
 
         AndroidNetworking.post("https://api.service.example/user/add_corporate_team_member")
@@ -749,9 +751,9 @@ public class TeamInviteActivity extends AppCompatActivity {
 
                                 progress.dismiss();
                                 // A new team replaces everything tied to the old one: members, the
-                                // mobile and email duplicate lists, guests, and selected IDs.
-                                // Guests are added to a specific team ID, so they are not carried
-                                // over.
+                                // mobile and email duplicate lists, guests, and selected IDs with
+                                // their count. Guests are added to a specific team ID, so they are
+                                // not carried over.
                                 teamList.clear();
                                 mobileList.clear();
                                 emailList.clear();
@@ -779,6 +781,9 @@ public class TeamInviteActivity extends AppCompatActivity {
                                 guestList.clear();
                                 guestAdapter.notifyDataSetChanged();
                                 selectedTeamMembers.clear();
+                                selected_members_count = 0;
+                                NumberFormat formatter = new DecimalFormat("00");
+                                total_team_count.setText(formatter.format(selected_members_count));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
