@@ -99,13 +99,7 @@ public abstract class JobTestBase {
     @After
     public void stopBackend() throws Exception {
         // Replies still on their way are handled by this test's app, not by the next test's.
-        Field field = ANRequest.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
-        while (client != null && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0) {
-            waitUntil("the app's requests to end", () -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
-            idle();
-        }
+        repliesHandled();
         System.clearProperty("backend.url");
         backend.stop();
     }
@@ -119,6 +113,17 @@ public abstract class JobTestBase {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
         idle();
+    }
+
+    /** Waits until every request the app sent has been answered and its reply handled. */
+    protected static void repliesHandled() throws Exception {
+        Field field = ANRequest.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        while (client != null && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0) {
+            waitUntil("the app's requests to end", () -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+            idle();
+        }
     }
 
     protected static void idle() {

@@ -127,10 +127,9 @@ public class BackendServer {
     static final DateTimeFormatter DATE_OUT = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH);
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("dd-MMM-yyyy hh:mm a", Locale.ENGLISH);
-    /** The date forms the app sends: yyyy-MM-dd and dd-MM-yyyy (details screen), dd-MMM-yyyy (reservations). */
+    /** The date forms the app sends: yyyy-MM-dd (details screen), dd-MMM-yyyy (reservations). */
     static final DateTimeFormatter[] DATE_IN = {
             DateTimeFormatter.ofPattern("uuuu-M-d"),
-            DateTimeFormatter.ofPattern("d-M-uuuu"),
             new DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("d-MMM-uuuu").toFormatter(Locale.ENGLISH)};
 
     /** A failure reply, thrown by an endpoint. */
@@ -537,7 +536,7 @@ public class BackendServer {
         return rest;
     }
 
-    /** One page of restaurant rows; the count is the number of rows sent (the app reads that many). */
+    /** One page of restaurant rows; the count is that of all the rows matched, on every page. */
     Restaurants restaurants(List<Store.Restaurant> list, Store.User user, double[] from, String start, String limit) {
         int first = start == null || start.isBlank() ? 0 : Math.max(0, Integer.parseInt(start.trim()));
         int max = limit == null || limit.isBlank() ? Integer.MAX_VALUE : Integer.parseInt(limit.trim());
@@ -546,7 +545,7 @@ public class BackendServer {
             rows.add(rest(list.get(i), user, from));
         }
         Restaurants restaurants = new Restaurants();
-        restaurants.setRestTotalCount(rows.size());
+        restaurants.setRestTotalCount(list.size());
         restaurants.setRest(rows);
         return restaurants;
     }
@@ -853,7 +852,8 @@ public class BackendServer {
             }
             com.lorbevio.ludicorporate.JavaObjects.RestaurantListSuccessResponseDir.Data data =
                     new com.lorbevio.ludicorporate.JavaObjects.RestaurantListSuccessResponseDir.Data();
-            data.setRestaurants(convert(restaurants(near(found, from, limit(req.getSearchDistance())), user, from, null, null),
+            // The request names no page: the first ten rows are sent.
+            data.setRestaurants(convert(restaurants(near(found, from, limit(req.getSearchDistance())), user, from, null, "10"),
                     com.lorbevio.ludicorporate.JavaObjects.RestaurantListSuccessResponseDir.Restaurants.class));
             return success(RestaurantListSuccessResponse.class, "Restaurants", data);
         });
@@ -949,7 +949,8 @@ public class BackendServer {
             Store.Restaurant r = restaurant(req.getRestId());
             LocalDate date = futureDate(req.getBookingDate());
             List<String> slots = slots(r, date);
-            if (slots.isEmpty()) {
+            // An open day whose hours hold no slot gets an empty list.
+            if (hours(r, date.getDayOfWeek()).isBlank()) {
                 throw new Fail(INVALID, r.rest_name + " is closed on " + date.format(DATE_OUT));
             }
             return success(GetRestTimingSuccessResponse.class, "Time slots", slots);
