@@ -58,7 +58,7 @@ public class DetailsTest extends JobTestBase {
         list.layout(0, 0, 1000, 8000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.restaurant_row_name)).getText().toString().equals(restaurant)) {
+            if (text(row, R.id.restaurant_row_name).equals(restaurant)) {
                 click(row.findViewById(R.id.restaurant_row));
             }
         }
@@ -106,7 +106,7 @@ public class DetailsTest extends JobTestBase {
         cells.layout(0, 0, 1000, 4000);
         for (int i = 0; i < cells.getChildCount(); i++) {
             View cell = cells.getChildAt(i);
-            if (((TextView) cell.findViewById(R.id.timing_text)).getText().toString().equals(value)) {
+            if (text(cell, R.id.timing_text).equals(value)) {
                 cells.performItemClick(cell, i, i);
                 idle();
                 return;
@@ -155,7 +155,7 @@ public class DetailsTest extends JobTestBase {
         assertEquals("+1", text(d, R.id.menu_count));
         assertEquals(View.VISIBLE, d.findViewById(R.id.offers_rel1).getVisibility());
         assertEquals(View.INVISIBLE, d.findViewById(R.id.offers_rel2).getVisibility());
-        assertEquals(R.drawable.ic_favorite, shadowOf(((ImageView) d.findViewById(R.id.favorite_details)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favorite, icon((ImageView) d.findViewById(R.id.favorite_details)));
         assertEquals("Durbar Tandoor", text(d, R.id.detail_res1_name));
         assertEquals("Spice Route Kitchen", text(d, R.id.detail_res2_name));
 
@@ -215,13 +215,13 @@ public class DetailsTest extends JobTestBase {
         List<String> favourites = backend.store().userByEmail(EMAIL).favourites;
         assertFalse(favourites.contains("1"));
         click(heart);
-        assertEquals(R.drawable.ic_heart_fill, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_heart_fill, icon(heart));
         waitUntil("the added favourite", () -> favourites.contains("1"));
         click(heart);
-        assertEquals(R.drawable.ic_heart, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_heart, icon(heart));
         waitUntil("the removed favourite", () -> !favourites.contains("1"));
         idle();
-        assertEquals(R.drawable.ic_heart, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_heart, icon(heart));
     }
 
     @Test
@@ -399,7 +399,7 @@ public class DetailsTest extends JobTestBase {
         reserve(d);
         AlertDialog alert = dialog();
         assertEquals("No profile picture found. Please Update your profile picture to book a table",
-                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+                message(alert));
         click(alert.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent profile = started(UpdateProfileActivity.class.getName());
         assertEquals("2", profile.getStringExtra("subscribe_intent"));

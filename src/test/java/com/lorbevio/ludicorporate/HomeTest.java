@@ -109,7 +109,7 @@ public class HomeTest extends JobTestBase {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3, held.size());
         click(home, R.id.notification_clear_btn);
-        assertEquals("Do you want to clear all the notifications?", dialogMessage());
+        assertEquals("Do you want to clear all the notifications?", message(ShadowDialog.getLatestDialog()));
         answer(DialogInterface.BUTTON_POSITIVE);
         View empty = home.findViewById(R.id.empty_notification_txt);
         waitUntil("the list to be cleared", () -> empty.getVisibility() == View.VISIBLE);
@@ -338,7 +338,7 @@ public class HomeTest extends JobTestBase {
         assertNull(home.findViewById(R.id.search_rel));
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_page_layout).getVisibility());
         home.onBackPressed();
-        assertEquals("Do you want to close the app ?", dialogMessage());
+        assertEquals("Do you want to close the app ?", message(ShadowDialog.getLatestDialog()));
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(home.isFinishing());
         home.onBackPressed();
@@ -410,22 +410,6 @@ public class HomeTest extends JobTestBase {
         idle();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static int icon(View parent, int id) {
-        return icon((ImageView) parent.findViewById(id));
-    }
-
-    private static int icon(ImageView image) {
-        return shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
-    private static String dialogMessage() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
 
     private static void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();

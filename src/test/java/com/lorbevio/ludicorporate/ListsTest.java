@@ -3,12 +3,10 @@ package com.lorbevio.ludicorporate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,8 +44,8 @@ public class ListsTest extends JobTestBase {
         assertEquals(Arrays.asList("Cedar Mezze", "Trattoria Fiore", "Darshini Corner"), rowNames(rows, R.id.restaurant_list_name));
         View trattoria = row(rows, R.id.restaurant_list_name, "Trattoria Fiore");
         assertEquals(R.drawable.ic_heart_fill, heart(trattoria));
-        assertEquals("Italian,Continental, Desserts", ((TextView) trattoria.findViewById(R.id.restaurant_list_cuisines)).getText().toString());
-        assertTrue(((TextView) trattoria.findViewById(R.id.restaurant_list_distance)).getText().toString().endsWith("km"));
+        assertEquals("Italian,Continental, Desserts", text(trattoria, R.id.restaurant_list_cuisines));
+        assertTrue(text(trattoria, R.id.restaurant_list_distance).endsWith("km"));
     }
 
     @Test
@@ -107,9 +105,9 @@ public class ListsTest extends JobTestBase {
         assertTrue(favourites.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         RecyclerView homeRows = home.findViewById(R.id.home_restaurant_recycler_view);
-        waitUntil("the home list to reload", () -> heart(row(homeRows, R.id.restaurant_row_name, "Trattoria Fiore"),
+        waitUntil("the home list to reload", () -> icon(row(homeRows, R.id.restaurant_row_name, "Trattoria Fiore"),
                 R.id.restaurant_row_favorite) == R.drawable.ic_heart);
-        assertEquals(R.drawable.ic_heart_fill, heart(row(homeRows, R.id.restaurant_row_name, "Dragon Lantern"), R.id.restaurant_row_favorite));
+        assertEquals(R.drawable.ic_heart_fill, icon(row(homeRows, R.id.restaurant_row_name, "Dragon Lantern"), R.id.restaurant_row_favorite));
     }
 
     // ---------------------------------------------------------------- rules
@@ -208,12 +206,12 @@ public class ListsTest extends JobTestBase {
         // A cuisine's list: Cedar Mezze's row, with four cuisines, reused for Darshini Corner, with two,
         // just added to the favourites.
         RecyclerView rows = openCuisine(home, "Desserts").findViewById(R.id.Restaurant_recycler);
-        assertEquals("(+1)", shown(row(rows, R.id.restaurant_list_name, "Cedar Mezze"), R.id.restaurant_list_cuisines_count));
+        assertEquals("(+1)", text(row(rows, R.id.restaurant_list_name, "Cedar Mezze"), R.id.restaurant_list_cuisines_count));
         click(row(rows, R.id.restaurant_list_name, "Darshini Corner").findViewById(R.id.restaurant_list_favorite));
         waitUntil("Darshini Corner to be added", () -> favourites().contains("8"));
         View reused = rebind(rows, R.id.restaurant_list_name, "Cedar Mezze", "Darshini Corner");
-        assertEquals("South Indian,Desserts", shown(reused, R.id.restaurant_list_cuisines));
-        assertEquals("", shown(reused, R.id.restaurant_list_cuisines_count));
+        assertEquals("South Indian,Desserts", text(reused, R.id.restaurant_list_cuisines));
+        assertEquals("", text(reused, R.id.restaurant_list_cuisines_count));
         assertEquals(R.drawable.ic_heart_fill, heart(reused));
         click(reused.findViewById(R.id.restaurant_list_favorite));
         waitUntil("Darshini Corner to be removed", () -> !favourites().contains("8"));
@@ -225,8 +223,8 @@ public class ListsTest extends JobTestBase {
         click(row(rows, R.id.restaurant_list_name, "Coastal Tiffin House").findViewById(R.id.restaurant_list_favorite));
         waitUntil("Coastal Tiffin House to be added", () -> favourites().contains("3"));
         reused = rebind(rows, R.id.restaurant_list_name, "Spice Route Kitchen", "Coastal Tiffin House");
-        assertEquals("", shown(reused, R.id.restaurant_list_cuisines));
-        assertEquals("", shown(reused, R.id.restaurant_list_cuisines_count));
+        assertEquals("", text(reused, R.id.restaurant_list_cuisines));
+        assertEquals("", text(reused, R.id.restaurant_list_cuisines_count));
         assertEquals(R.drawable.ic_heart_fill, heart(reused));
         click(reused.findViewById(R.id.restaurant_list_favorite));
         waitUntil("Coastal Tiffin House to be removed", () -> !favourites().contains("3"));
@@ -241,8 +239,8 @@ public class ListsTest extends JobTestBase {
         click(home, R.id.home_fav_btn);
         rows = waitForRows(next(FavoriteListActivity.class), R.id.favoriteRecycler);
         reused = rebind(rows, R.id.restaurant_list_name, "Dragon Lantern", "Trattoria Fiore");
-        assertEquals("Italian,Continental, Desserts", shown(reused, R.id.restaurant_list_cuisines));
-        assertEquals("", shown(reused, R.id.restaurant_list_cuisines_count));
+        assertEquals("Italian,Continental, Desserts", text(reused, R.id.restaurant_list_cuisines));
+        assertEquals("", text(reused, R.id.restaurant_list_cuisines_count));
     }
 
     @Test
@@ -293,10 +291,6 @@ public class ListsTest extends JobTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String shown(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Taps the home strip's image of a cuisine and waits for the list it opens. */
     private RestaurantListActivity openCuisine(HomePageActivity home, String cuisine) {
         List<NearByCuisine> strip = new Gson().fromJson(home.getIntent().getStringExtra("landing_details"),
@@ -326,11 +320,7 @@ public class ListsTest extends JobTestBase {
     }
 
     private static int heart(View row) {
-        return heart(row, R.id.restaurant_list_favorite);
-    }
-
-    private static int heart(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return icon(row, R.id.restaurant_list_favorite);
     }
 
     private List<String> favourites() {
@@ -350,7 +340,7 @@ public class ListsTest extends JobTestBase {
     private static List<String> options(Activity activity, int id) {
         List<String> names = new ArrayList<>();
         for (View row : optionRows(activity, id)) {
-            names.add(((TextView) row.findViewById(R.id.txtName)).getText().toString());
+            names.add(text(row, R.id.txtName));
         }
         return names;
     }
@@ -359,7 +349,7 @@ public class ListsTest extends JobTestBase {
         List<String> names = new ArrayList<>();
         for (View row : optionRows(activity, id)) {
             if (((CheckBox) row.findViewById(R.id.checkBox)).isChecked()) {
-                names.add(((TextView) row.findViewById(R.id.txtName)).getText().toString());
+                names.add(text(row, R.id.txtName));
             }
         }
         return names;

@@ -181,7 +181,7 @@ public class LoginTest extends JobTestBase {
     private static String answer(int button) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Warning", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        String message = message(dialog);
         dialog.getButton(button).performClick();
         idle();
         assertFalse(dialog.isShowing());

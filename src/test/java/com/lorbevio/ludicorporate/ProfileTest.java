@@ -16,7 +16,6 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,10 +44,6 @@ public class ProfileTest extends JobTestBase {
 
     private SharedPreferences loginStorage() {
         return app.getSharedPreferences("LoginStorage", 0);
-    }
-
-    private static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The session ended: the four keys blank, the login screen. */
@@ -97,7 +92,7 @@ public class ProfileTest extends JobTestBase {
         assertEquals(store.faq.size(), faq.getAdapter().getItemCount());
         faq.measure(0, 0);
         faq.layout(0, 0, 1000, 4000);
-        assertEquals(store.faq.get(0).qus, ((TextView) faq.getChildAt(0).findViewById(R.id.faq_title)).getText().toString());
+        assertEquals(store.faq.get(0).qus, text(faq.getChildAt(0), R.id.faq_title));
         profile.onBackPressed();
         assertNull(profile.findViewById(R.id.faq_page_rel));
 

@@ -104,7 +104,7 @@ public class ReservationsTest extends JobTestBase {
         // Upcoming: the live bookings, soonest first; a cancelled future booking is history.
         assertEquals(List.of("Trattoria Fiore", "Saffron Courtyard", "Dragon Lantern"),
                 rowNames(screen.findViewById(R.id.upcoming_recycler_view), R.id.hotel_text1));
-        assertEquals("6 Guests", ((TextView) upcoming(screen, "Trattoria Fiore").findViewById(R.id.guest_text1)).getText().toString());
+        assertEquals("6 Guests", text(upcoming(screen, "Trattoria Fiore"), R.id.guest_text1));
         selectTab(screen, 1);
         assertEquals(View.VISIBLE, visibility(screen, R.id.history_recycler_view));
         assertEquals(View.INVISIBLE, visibility(screen, R.id.upcoming_recycler_view));
@@ -163,8 +163,8 @@ public class ReservationsTest extends JobTestBase {
         assertFalse(rowNames(reloaded.findViewById(R.id.upcoming_recycler_view), R.id.hotel_text1).contains("Saffron Courtyard"));
         selectTab(reloaded, 1);
         View past = row(reloaded.findViewById(R.id.history_recycler_view), R.id.hotel_text, "Saffron Courtyard");
-        assertEquals("Cancelled", ((TextView) past.findViewById(R.id.status_text)).getText().toString());
-        assertEquals("The client cancelled the visit.", ((TextView) past.findViewById(R.id.comments_text)).getText().toString());
+        assertEquals("Cancelled", text(past, R.id.status_text));
+        assertEquals("The client cancelled the visit.", text(past, R.id.comments_text));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,7 @@ public class StartTest extends JobTestBase {
         assertEquals(backend.store().restaurants.size() - 1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
-        assertEquals("Smoke & Grill Yard", ((TextView) list.getChildAt(0).findViewById(R.id.restaurant_row_name)).getText().toString());
+        assertEquals("Smoke & Grill Yard", text(list.getChildAt(0), R.id.restaurant_row_name));
     }
 
     @Test
