@@ -159,7 +159,7 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
 
         // "LoginStorage" holds the session token and the profile fields that the session-expired
         // handlers blank out.
-        sharedPreferences = getSharedPreferences("LoginStorage", 0);
+        sharedPreferences = getSharedPreferences("LoginStorage", MODE_PRIVATE);
 
         check_Internet();
 
@@ -178,10 +178,10 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
 
         youTubePlayerView = findViewById(R.id.youtube_player_view);
         restaurant_details_rel = findViewById(R.id.restaurant_details_rel);
-        sharedPreferences = getSharedPreferences("LoginStorage", 0);
+        sharedPreferences = getSharedPreferences("LoginStorage", MODE_PRIVATE);
         session_token = sharedPreferences.getString("session_token", "");
 
-        locationPreferences = getSharedPreferences("LocationPreferences", 0);
+        locationPreferences = getSharedPreferences("LocationPreferences", MODE_PRIVATE);
         location_name = locationPreferences.getString("location_name", "");
         // Falls back to the detected location when no location has been chosen.
         if (location_name.equals("")) {
@@ -332,7 +332,7 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
                                     // opened.
                                     if (failureResponse.getErrMsg().getCode() == 1001) {
                                         Toast.makeText(getApplicationContext(), "Session Expired", Toast.LENGTH_SHORT).show();
-                                        SharedPreferences.Editor editor = getSharedPreferences("LoginStorage", 0).edit();
+                                        SharedPreferences.Editor editor = getSharedPreferences("LoginStorage", MODE_PRIVATE).edit();
                                         editor.putString("session_token", "");
                                         editor.putString("name", "");
                                         editor.putString("mobile", "");
@@ -1347,7 +1347,7 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
 
                                                 if (failureResponse.getErrMsg().getCode() == 1001) {
                                                     Toast.makeText(getApplicationContext(), "Session Expired", Toast.LENGTH_SHORT).show();
-                                                    SharedPreferences.Editor editor = getSharedPreferences("LoginStorage", 0).edit();
+                                                    SharedPreferences.Editor editor = getSharedPreferences("LoginStorage", MODE_PRIVATE).edit();
                                                     editor.putString("session_token", "");
                                                     editor.putString("name", "");
                                                     editor.putString("mobile", "");
@@ -1532,7 +1532,7 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
 
                                 if (failureResponse.getErrMsg().getCode() == 1001) {
                                     Toast.makeText(getApplicationContext(), "Session Expired", Toast.LENGTH_SHORT).show();
-                                    SharedPreferences.Editor editor = getSharedPreferences("LoginStorage", 0).edit();
+                                    SharedPreferences.Editor editor = getSharedPreferences("LoginStorage", MODE_PRIVATE).edit();
                                     editor.putString("session_token", "");
                                     editor.putString("name", "");
                                     editor.putString("mobile", "");
@@ -1758,7 +1758,7 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
             v.setImageResource(R.drawable.ic_heart_fill);
             toggle_fav = 1;
 
-            session_token = getSharedPreferences("LoginStorage", 0).getString("session_token", "");
+            session_token = getSharedPreferences("LoginStorage", MODE_PRIVATE).getString("session_token", "");
             FavoriteRestaurantRequest favoriteRestaurantRequest = new FavoriteRestaurantRequest();
             // "1" adds the favourite and "0" in the branch below removes it; both use the same
             // endpoint.
@@ -1789,7 +1789,7 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
 
                                     if (failureResponse.getErrMsg().getCode() == 1001) {
                                         Toast.makeText(getApplicationContext(), "Session Expired", Toast.LENGTH_SHORT).show();
-                                        SharedPreferences.Editor editor = getSharedPreferences("LoginStorage", 0).edit();
+                                        SharedPreferences.Editor editor = getSharedPreferences("LoginStorage", MODE_PRIVATE).edit();
                                         editor.putString("session_token", "");
                                         editor.putString("name", "");
                                         editor.putString("mobile", "");
@@ -1827,7 +1827,7 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
             v.setImageResource(R.drawable.ic_heart);
             toggle_fav = 0;
 
-            session_token = getSharedPreferences("LoginStorage", 0).getString("session_token", "");
+            session_token = getSharedPreferences("LoginStorage", MODE_PRIVATE).getString("session_token", "");
             FavoriteRestaurantRequest favoriteRestaurantRequest = new FavoriteRestaurantRequest();
             favoriteRestaurantRequest.setIsFav("0");
             favoriteRestaurantRequest.setLoginType(LOGIN_TYPE);
@@ -1855,7 +1855,7 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
 
                                     if (failureResponse.getErrMsg().getCode() == 1001) {
                                         Toast.makeText(getApplicationContext(), "Session Expired", Toast.LENGTH_SHORT).show();
-                                        SharedPreferences.Editor editor = getSharedPreferences("LoginStorage", 0).edit();
+                                        SharedPreferences.Editor editor = getSharedPreferences("LoginStorage", MODE_PRIVATE).edit();
                                         editor.putString("session_token", "");
                                         editor.putString("name", "");
                                         editor.putString("mobile", "");
