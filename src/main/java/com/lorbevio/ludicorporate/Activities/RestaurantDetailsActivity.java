@@ -1161,8 +1161,8 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
             restaurant_details_rel.addView(view);
 
             TextView review_info = view.findViewById(R.id.review_info);
-            TextView cond1 = view.findViewById(R.id.offers_cond2);
-            TextView cond2 = view.findViewById(R.id.offers_cond1);
+            TextView cond2 = view.findViewById(R.id.offers_cond2);
+            TextView cond1 = view.findViewById(R.id.offers_cond1);
             ImageView back_btn = view.findViewById(R.id.review_back_btn);
             Button review_cancel_btn = view.findViewById(R.id.review_cancel_btn);
             Button review_edit_btn = view.findViewById(R.id.review_edit_btn);
@@ -1181,8 +1181,8 @@ public class RestaurantDetailsActivity extends AppCompatActivity {
             }
             else{
                 offer_text_confirmation1.setText(getString(R.string.offer_text2));
-                cond2.setText(getString(R.string.offers_cond12));
-                cond1.setText(getString(R.string.offers_cond21));
+                cond1.setText(getString(R.string.offers_cond12));
+                cond2.setText(getString(R.string.offers_cond21));
             }
 
             String restaurant_name = restaurantInfoSuccessResponse.getData().getRestInfo().getRestName();
