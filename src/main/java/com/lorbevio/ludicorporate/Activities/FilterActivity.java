@@ -280,10 +280,10 @@ public class FilterActivity extends AppCompatActivity {
                                 // library's error detail is shown instead.
                                 if (anError.getErrorCode() != 0) {
                                     Log.e(TAG, String.valueOf(anError.getErrorCode() + " : " + anError.getErrorBody()));
-                                    Toast.makeText((Context) FilterActivity.this, String.valueOf(anError.getErrorBody()), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(FilterActivity.this, String.valueOf(anError.getErrorBody()), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Log.e(TAG, String.valueOf(anError.getErrorCode() + " : " + anError.getErrorDetail()));
-                                    Toast.makeText((Context) FilterActivity.this, String.valueOf(anError.getErrorDetail()), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(FilterActivity.this, String.valueOf(anError.getErrorDetail()), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -615,10 +615,10 @@ public class FilterActivity extends AppCompatActivity {
                         progress.dismiss();
                         if (anError.getErrorCode() != 0) {
                             Log.e(TAG, String.valueOf(anError.getErrorCode() + " : " + anError.getErrorBody()));
-                            Toast.makeText((Context) FilterActivity.this, String.valueOf(anError.getErrorBody()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(FilterActivity.this, String.valueOf(anError.getErrorBody()), Toast.LENGTH_SHORT).show();
                         } else {
                             Log.e(TAG, String.valueOf(anError.getErrorCode() + " : " + anError.getErrorDetail()));
-                            Toast.makeText((Context) FilterActivity.this, String.valueOf(anError.getErrorDetail()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(FilterActivity.this, String.valueOf(anError.getErrorDetail()), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
