@@ -109,7 +109,7 @@ public class TeamInviteActivity extends AppCompatActivity {
     LandingSuccessResponse landingSuccessResponse;
     EditText filter_team_edit;
     TextWatcher teamListwatcher;
-    ArrayAdapter<String> TeamAdapter;
+    ArrayAdapter<String> teamSpinnerAdapter;
     /**
      * The number shown in total_team_count. It goes up or down by one on every tap in either list,
      * and starts again at 0 when another team's members come in.
@@ -175,14 +175,14 @@ public class TeamInviteActivity extends AppCompatActivity {
 
 //        New adapter to invite team
 
-        TeamAdapter = new ArrayAdapter<String>(TeamInviteActivity.this,
+        teamSpinnerAdapter = new ArrayAdapter<String>(TeamInviteActivity.this,
                 R.layout.spinner_item,
                 teamSpinnerList);
 
         // The spinner shows the list of team names. fetchTeamList fills it and then notifies this
         // adapter.
-        TeamAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
-        invite_spinner.setAdapter(TeamAdapter);
+        teamSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
+        invite_spinner.setAdapter(teamSpinnerAdapter);
 
         // The team request runs asynchronously, and the spinner adapter it updates already exists.
         // The member adapters are set up before any team can be selected.
@@ -673,7 +673,7 @@ public class TeamInviteActivity extends AppCompatActivity {
                                 }
                                 // Filling the spinner normally makes it select the first team.
                                 // That fires onItemSelected, which loads that team's members.
-                                TeamAdapter.notifyDataSetChanged();
+                                teamSpinnerAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
