@@ -16,15 +16,15 @@ import java.util.List;
 public class GuestAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mInflater;
-    private List<String> timingList;
+    private List<String> guestList;
     /**
      * A value of -1 means no row is highlighted. setSelectedPosition does not redraw, so callers
      * must notify the adapter afterwards.
      */
     private int selectedPosition = -1;
-    public GuestAdapter(Context context, List<String> timingList) {
+    public GuestAdapter(Context context, List<String> guestList) {
         mContext = context;
-        this.timingList = timingList;
+        this.guestList = guestList;
         mInflater = LayoutInflater.from(mContext);
     }
 
@@ -34,12 +34,12 @@ public class GuestAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return timingList.size();
+        return guestList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return timingList.get(i);
+        return guestList.get(i);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class GuestAdapter extends BaseAdapter {
         View guestView = mInflater.inflate(R.layout.guest_row, null);
 
         TextView textView = (TextView) guestView.findViewById(R.id.timing_text);
-        textView.setText(timingList.get(i));
+        textView.setText(guestList.get(i));
 
         // Every row sets both colors, whether it is selected or not.
         if (i == selectedPosition) {
