@@ -129,18 +129,18 @@ public class HistoryReservationsAdapter extends RecyclerView.Adapter<HistoryRese
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
         // The booking is captured as final so the click handlers below post feedback for this
         // row's booking and restaurant ids.
-        final BookingInfo_ mRestaurants = BookingList.get(position);
+        final BookingInfo_ bookingInfo = BookingList.get(position);
 
-        holder.time_text.setText(mRestaurants.getBookingTime());
-        holder.date_text.setText(mRestaurants.getBookingDate());
-        holder.hotel_text.setText(mRestaurants.getRestName());
-        holder.status_text.setText(mRestaurants.getStatusName());
+        holder.time_text.setText(bookingInfo.getBookingTime());
+        holder.date_text.setText(bookingInfo.getBookingDate());
+        holder.hotel_text.setText(bookingInfo.getRestName());
+        holder.status_text.setText(bookingInfo.getStatusName());
         // The guest count arrives as a string and goes through Double.valueOf. A non-numeric value
         // throws NumberFormatException and a null throws NullPointerException, both while binding.
-        holder.guest_text.setText(roundTwoDecimals( Double.valueOf(mRestaurants.getNoOfGuest())));
+        holder.guest_text.setText(roundTwoDecimals( Double.valueOf(bookingInfo.getNoOfGuest())));
 
-        holder.reason_text.setText(mRestaurants.getBooking_reason());
-        holder.comments_text.setText(mRestaurants.getBooking_comments());
+        holder.reason_text.setText(bookingInfo.getBooking_reason());
+        holder.comments_text.setText(bookingInfo.getBooking_comments());
         // The row view may come from a booking whose toggle was shown or opened, so each bind
         // starts with the toggle hidden, reading "Read more", and the comment unclamped.
         holder.read_more_text.setVisibility(View.GONE);
@@ -229,9 +229,9 @@ public class HistoryReservationsAdapter extends RecyclerView.Adapter<HistoryRese
 
                             PostBookingFeedbackRequest postBookingFeedbackRequest = new PostBookingFeedbackRequest();
                             postBookingFeedbackRequest.setSessionToken(session_token);
-                            postBookingFeedbackRequest.setBookingId(mRestaurants.getBookingId());
+                            postBookingFeedbackRequest.setBookingId(bookingInfo.getBookingId());
                             postBookingFeedbackRequest.setLoginType(LOGIN_TYPE);
-                            postBookingFeedbackRequest.setRestId(mRestaurants.getRest_id());
+                            postBookingFeedbackRequest.setRestId(bookingInfo.getRest_id());
                             postBookingFeedbackRequest.setFeedback(msg_edit.getText().toString().trim());
 
                             final Gson gson = new Gson();
