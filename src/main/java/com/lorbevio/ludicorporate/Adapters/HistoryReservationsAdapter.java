@@ -199,9 +199,9 @@ public class HistoryReservationsAdapter extends RecyclerView.Adapter<HistoryRese
 
                         // Closing means detaching the feedback_rel view from its parent. Nothing
                         // is sent to the server.
-                        final View profile_uncompleted_rel = feedbackView.findViewById(R.id.feedback_rel);
-                        if (profile_uncompleted_rel != null) {
-                            ((ViewGroup) profile_uncompleted_rel.getParent()).removeView(profile_uncompleted_rel);
+                        final View feedback_rel = feedbackView.findViewById(R.id.feedback_rel);
+                        if (feedback_rel != null) {
+                            ((ViewGroup) feedback_rel.getParent()).removeView(feedback_rel);
                         }
                     }
                 });
