@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 13 and 14: a restaurant's details, opened from a home row, and booking a table there. */
+/** A restaurant's details, opened from a home row, and booking a table there. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real line counts: the about toggles show only past 4 lines
 public class DetailsTest extends JobTestBase {
 

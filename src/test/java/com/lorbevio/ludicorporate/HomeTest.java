@@ -41,10 +41,10 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4-8 on the home screen: landing, FAQ, notifications, choosing a location, search; its rows and buttons. */
+/** The home screen: landing, FAQ, notifications, choosing a location, search; its rows and buttons. */
 public class HomeTest extends JobTestBase {
 
-    /** Job 4: the landing shows the stand-in's nearby restaurants, cuisines, banners, a third of the FAQ and the badge. */
+    /** The landing shows the stand-in's nearby restaurants, cuisines, banners, a third of the FAQ and the badge. */
     @Test
     public void theHomeScreenShowsTheLanding() {
         HomePageActivity home = signIn();
@@ -77,7 +77,7 @@ public class HomeTest extends JobTestBase {
         assertEquals(LOCALITY, text(home, R.id.home_location_text));
     }
 
-    /** Job 5: "View all" lists every FAQ entry; Back returns to the home screen. */
+    /** "View all" lists every FAQ entry; Back returns to the home screen. */
     @Test
     public void viewAllListsEveryFaq() {
         HomePageActivity home = signIn();
@@ -91,7 +91,7 @@ public class HomeTest extends JobTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_page_layout).getVisibility());
     }
 
-    /** Job 6: the notifications, newest first; clear asks first, and after Yes the stand-in holds none. */
+    /** The notifications, newest first; clear asks first, and after Yes the stand-in holds none. */
     @Test
     public void notificationsAreListedNewestFirstAndCleared() {
         HomePageActivity home = signIn();
@@ -124,7 +124,7 @@ public class HomeTest extends JobTestBase {
         assertEquals(View.INVISIBLE, home.findViewById(R.id.notification_recycler).getVisibility());
     }
 
-    /** Job 7: a popular location, an autocomplete pick and the current location each reload the list. */
+    /** A popular location, an autocomplete pick and the current location each reload the list. */
     @Test
     public void choosingALocationReloadsTheRestaurants() {
         HomePageActivity home = shownHome();
@@ -150,7 +150,7 @@ public class HomeTest extends JobTestBase {
         assertEquals("Smoke & Grill Yard", rowNames(list, R.id.restaurant_row_name).get(0));
     }
 
-    /** Job 4 with a single banner: the carousel stays on it. */
+    /** With a single banner, the carousel stays on it. */
     @Test
     public void aSingleBannerStaysPut() {
         List<String> banners = backend.store().card_view_img;
@@ -160,7 +160,7 @@ public class HomeTest extends JobTestBase {
         assertEquals(0, ((androidx.recyclerview.widget.LinearLayoutManager) ((RecyclerView) home.findViewById(R.id.home_banner_recycler)).getLayoutManager()).findFirstVisibleItemPosition());
     }
 
-    /** Job 7 with fixes the geocoder finds no address for: at sign-in, on the home screen, from the current-location button. */
+    /** Fixes the geocoder finds no address for: at sign-in, on the home screen, from the current-location button. */
     @Test
     public void aFixWithoutAnAddressStopsNothing() {
         CityGeocoder.found = false;
@@ -172,7 +172,7 @@ public class HomeTest extends JobTestBase {
         assertEquals(String.valueOf(LATITUDE), app.getSharedPreferences("LocationPreferences", 0).getString("latitude", ""));
     }
 
-    /** Job 7 with the location permission taken back: the current-location button asks for it and leaves no spinner. */
+    /** With the location permission taken back, the current-location button asks for it and leaves no spinner. */
     @Test
     public void theCurrentLocationButtonAsksForTheLocationPermission() {
         HomePageActivity home = shownHome();
@@ -183,7 +183,7 @@ public class HomeTest extends JobTestBase {
         assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }
 
-    /** Job 7's check: the search key picks the first suggestion, and does nothing without one. */
+    /** The location search key picks the first suggestion, and does nothing without one. */
     @Test
     public void theLocationSearchKeyTakesTheFirstSuggestionOnly() {
         HomePageActivity home = shownHome();
@@ -200,7 +200,7 @@ public class HomeTest extends JobTestBase {
         assertListedFor(home, "Secunderabad", "Spice Route Kitchen");
     }
 
-    /** Job 8: a restaurant tag opens its details; a cuisine tag opens the list for that cuisine. */
+    /** A restaurant tag opens its details; a cuisine tag opens the list for that cuisine. */
     @Test
     public void aSearchTagOpensDetailsOrAList() {
         HomePageActivity home = shownHome();

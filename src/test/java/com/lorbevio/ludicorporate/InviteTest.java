@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Job 22: invite a team and guests to a booking. */
+/** Invite a team and guests to a booking. */
 public class InviteTest extends JobTestBase {
 
     /** Home → profile → reservations → the soonest upcoming booking's Invite (seed booking 103, tomorrow). */

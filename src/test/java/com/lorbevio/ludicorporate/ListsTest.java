@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 9-12: restaurant lists, the filter screen, favourites and the heart on every list row. */
+/** Restaurant lists, the filter screen, favourites and the heart on every list row. */
 public class ListsTest extends JobTestBase {
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- screens
 
     @Test
     public void aCuisineOfTheHomeStripListsItsRestaurants() {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Jobs 2 and 3: log in; forgot password (request an OTP, resend it, verify it, set a new password). */
+/** Log in; forgot password (request an OTP, resend it, verify it, set a new password). */
 public class LoginTest extends JobTestBase {
 
     @Test

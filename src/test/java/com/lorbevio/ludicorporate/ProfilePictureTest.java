@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: a user without a profile picture is asked for one on booking, sets it, then books. */
+/** A user without a profile picture is asked for one on booking, sets it, then books. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfilePictureTest extends JobTestBase {
 

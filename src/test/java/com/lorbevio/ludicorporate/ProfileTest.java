@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 23-25 (profile, app feedback, log out) and the shared jobs 26-27 (session expiry, offline, location off). */
+/** The profile, app feedback and log out, and what every screen shares: session expiry, offline, location off. */
 public class ProfileTest extends JobTestBase {
 
     private ProfileActivity openProfile() {
@@ -66,7 +66,7 @@ public class ProfileTest extends JobTestBase {
         assertTrue(String.valueOf(profile.findViewById(R.id.profile_image1).getTag(
                 com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("model=" + user.profile_img + ","));
 
-        // The photo opens the picture screen (job 15, whose upload ProfilePictureTest runs), handing on the landing data.
+        // The photo opens the picture screen (whose upload ProfilePictureTest runs), handing on the landing data.
         click(profile, R.id.profile_image1);
         Intent update = shadowOf(app).getNextStartedActivity();
         assertEquals(UpdateProfileActivity.class.getName(), update.getComponent().getClassName());

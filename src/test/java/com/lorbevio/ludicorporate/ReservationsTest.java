@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 16–20: my reservations, from the profile screen's "reservations" button. */
+/** My reservations, from the profile screen's "reservations" button. */
 public class ReservationsTest extends JobTestBase {
 
     /** Home → profile button → "reservations", then waits for the bookings and the tabs. */
@@ -260,7 +260,7 @@ public class ReservationsTest extends JobTestBase {
         assertEquals(1000, asked.intent.getIntExtra("max_width", 0));
         assertEquals(1, asked.intent.getIntExtra("aspect_ratio_Y", 0));
 
-        // The camera answers the picker, which returns its picture (to no receiver in the first commit).
+        // The camera answers the picker, which returns its picture (to no receiver).
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, asked.intent).setup().get();
         ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
         shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK,

@@ -12,7 +12,7 @@ import com.lorbevio.ludicorporate.Activities.LoginActivity;
 
 import org.junit.Test;
 
-/** Job 1: the launcher sends a user to the login screen or, with a session, to the home screen. */
+/** The launcher sends a user to the login screen or, with a session, to the home screen. */
 public class StartTest extends JobTestBase {
 
     @Test

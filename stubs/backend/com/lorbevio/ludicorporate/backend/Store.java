@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Stands in for the app's server (test scope): the data the backend stand-in holds in memory. It is
  * loaded from seed.json on the class path and changed only by BackendServer's endpoints. Tests read
- * it plainly (public collections and a few look-ups) to check what a job changed.
+ * it plainly (public collections and a few look-ups) to check what a run changed.
  */
 public class Store {
 

@@ -36,7 +36,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
     String TAG="Update_Profile_Activity";
     String LOGIN_TYPE="5";
     int REQUEST_IMAGE = 1000;
-    HistoryReservationsAdapter profileImage;
+    HistoryReservationsAdapter profilePictureHelper;
 
     /**
      * Held in a field: SharedPreferences keeps its listeners only weakly.
@@ -59,20 +59,20 @@ public class UpdateProfileActivity extends AppCompatActivity {
         update_profile_image = (CircleImageView) findViewById(R.id.update_profile_image);
         update_profile_picture_btn = (Button) findViewById(R.id.update_profile_picture_btn);
 
-        profileImage = new HistoryReservationsAdapter(UpdateProfileActivity.this, new ArrayList<BookingInfo_>(), null, null, LOGIN_TYPE);
+        profilePictureHelper = new HistoryReservationsAdapter(UpdateProfileActivity.this, new ArrayList<BookingInfo_>(), null, null, LOGIN_TYPE);
 
         // An empty stored image URL means no profile picture: the layout's ic_profile stays.
         sharedPreferences = getSharedPreferences("LoginStorage", MODE_PRIVATE);
         if(!sharedPreferences.getString("user_profile_img","").equals(""))
         {
-            profileImage.loadProfile(sharedPreferences.getString("user_profile_img",""), update_profile_image);
+            profilePictureHelper.loadProfile(sharedPreferences.getString("user_profile_img",""), update_profile_image);
         }
         sharedPreferences.registerOnSharedPreferenceChangeListener(uploadedListener);
 
         update_profile_picture_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                profileImage.showImagePickerOptions();
+                profilePictureHelper.showImagePickerOptions();
             }
         });
 
@@ -94,8 +94,8 @@ public class UpdateProfileActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             Uri uri = data.getParcelableExtra("path");
-            profileImage.loadProfile(uri.toString(), update_profile_image);
-            profileImage.uploadImagetoServer(new File(uri.getPath()), uri.toString());
+            profilePictureHelper.loadProfile(uri.toString(), update_profile_image);
+            profilePictureHelper.uploadImagetoServer(new File(uri.getPath()), uri.toString());
         }
     }
 
