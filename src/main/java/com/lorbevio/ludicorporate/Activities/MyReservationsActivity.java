@@ -72,7 +72,6 @@ public class MyReservationsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_reservations);
-        SharedPreferences login = getSharedPreferences("LoginStorage", Context.MODE_PRIVATE);
         // This only shows a dialog and does not block. The bookings request below is still sent
         // while offline.
         check_Internet();
@@ -164,7 +163,7 @@ public class MyReservationsActivity extends AppCompatActivity {
 
     public void load_reservations_page() {
         SharedPreferences sharedPreferences = getSharedPreferences("LoginStorage", MODE_PRIVATE);
-        session_token= sharedPreferences.getString("session_token",""); ;
+        session_token= sharedPreferences.getString("session_token","");
         // R.layout.loading must contain R.id.progressdialog, or message is null and setText
         // throws.
         progress = ProgressDialog.show(MyReservationsActivity.this, null, null, true);

@@ -420,9 +420,9 @@ public class ProfileActivity extends AppCompatActivity {
                 feedback_submit_btn=inflaterView.findViewById(R.id.feedback_submit_btn);
                 msg_edit=inflaterView.findViewById(R.id.msg_edit);
 
-                ArrayAdapter mDistributorAdapter = new ArrayAdapter<String>(ProfileActivity.this, R.layout.spinner_item,feedback_qs);
-                mDistributorAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
-                feedback_title_spinner2.setAdapter(mDistributorAdapter);
+                ArrayAdapter feedbackQuestionAdapter = new ArrayAdapter<String>(ProfileActivity.this, R.layout.spinner_item,feedback_qs);
+                feedbackQuestionAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
+                feedback_title_spinner2.setAdapter(feedbackQuestionAdapter);
                 feedback_title_spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
