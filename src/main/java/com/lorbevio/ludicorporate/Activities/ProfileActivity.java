@@ -518,8 +518,7 @@ public class ProfileActivity extends AppCompatActivity {
                                                     }
                                                     else {
                                                         Toast.makeText(getApplicationContext(), failureResponse.getErrMsg().getMessage(), Toast.LENGTH_SHORT).show();
-                                                        if (failureResponse.getErrMsg() != null)
-                                    Log.e(TAG, failureResponse.getErrMsg().getMessage());
+                                                        Log.e(TAG, failureResponse.getErrMsg().getMessage());
                                                     }
                                                 }
                                                 else
